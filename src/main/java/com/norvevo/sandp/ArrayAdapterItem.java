@@ -1,0 +1,4 @@
+package com.norvevo.sandp;
+
+public class ArrayAdapterItem {
+}

@@ -1,0 +1,144 @@
+package com.norvevo.sandp;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class Floorplanactivity extends Activity {
+	private static int currentPage = 0;
+	String  contact=Config.call;LinearLayout call;
+	TextView count;Floorplan_Adapter adapter2;int maintain;String[] timeImages;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final String  apphead=MainActivity.headname;
+
+		setContentView(R.layout.gallary_layout);
+		   call=(LinearLayout) findViewById(R.id.contact);
+		   timeImages=MainActivity.floorplanurlarry;
+
+		   
+		   adapter2 = new Floorplan_Adapter(timeImages);
+		   
+
+			int pos = getIntent().getExtras().getInt("pos");
+			maintain=pos;
+			ActionBar bar1 = getActionBar();
+			bar1.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+			setTitle("BUILDER OVERVIEW");
+			setTitleColor(Color.parseColor(""));
+			getActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>" + apphead+ "</font>"));
+			getActionBar().setIcon(R.drawable.mobilemenu);
+			getActionBar().setIcon(
+			new ColorDrawable(getResources().getColor(
+					android.R.color.transparent)));
+			
+			final ViewPager  view2 = (ViewPager) findViewById(R.id.pager1);
+			view2.setAdapter(adapter2);
+			view2.setCurrentItem(pos);
+			
+			count = (TextView) findViewById(R.id.count);
+			count.setText(""+pos+"/"+timeImages.length);
+			
+			final Button left_arrow=(Button) findViewById(R.id.left_arrow);
+			final Button right_arrow=(Button) findViewById(R.id.right_arrow);
+			
+			if(maintain==1)
+			{
+				left_arrow.setVisibility(View.INVISIBLE);
+			}
+			if(maintain==timeImages.length)
+			{
+				right_arrow.setVisibility(View.INVISIBLE);
+			}
+			
+				call.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						
+						Intent intent = new Intent(Intent.ACTION_DIAL);
+						intent.setData(Uri.parse(""+contact));
+						startActivity(intent);
+					}
+				});
+			
+				right_arrow.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						
+						
+						int currentPage = view2.getCurrentItem();
+						 int lastPage = view2.getAdapter().getCount();
+						int nextPage = currentPage + 1;
+					view2.setCurrentItem(nextPage, true);   
+					
+					}
+				});
+				
+				
+				left_arrow.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						
+						
+						int currentPage = view2.getCurrentItem();
+						 int lastPage = view2.getAdapter().getCount();
+						int next = currentPage - 1;
+					view2.setCurrentItem(next, true);   
+					
+					}
+				});
+				
+			
+			view2.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
+
+				@Override
+				public void onPageScrollStateChanged(int arg0) {
+					
+				}
+
+				@Override
+				public void onPageScrolled(int arg0, float arg1, int arg2) {
+					
+				}
+
+				@Override
+				public void onPageSelected(int position) {
+					maintain=position+1;
+					
+					count.setText(""+maintain+"/"+timeImages.length);
+					
+                    if(maintain==timeImages.length)
+                    {
+                    	 right_arrow.setVisibility(View.INVISIBLE);
+                    }else if(maintain==1)
+                    {
+                    	left_arrow.setVisibility(View.INVISIBLE);
+                    }else
+                    {
+                    	left_arrow.setVisibility(View.VISIBLE);
+                    	 right_arrow.setVisibility(View.VISIBLE);
+                    }
+                    
+				}});
+			
+			
+			
+		
+		
+		
+	}
+}

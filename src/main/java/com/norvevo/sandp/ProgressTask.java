@@ -1,0 +1,5 @@
+package com.norvevo.sandp;
+
+public class ProgressTask {
+    
+}
