@@ -34,9 +34,9 @@ public class Floorplanactivity extends Activity {
 			int pos = getIntent().getExtras().getInt("pos");
 			maintain=pos;
 			ActionBar bar1 = getActionBar();
-			bar1.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+			bar1.setBackgroundDrawable(new ColorDrawable(Color.BLUE));
 			setTitle("BUILDER OVERVIEW");
-			setTitleColor(Color.parseColor(""));
+			setTitleColor(Color.WHITE);
 			getActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>" + apphead+ "</font>"));
 			getActionBar().setIcon(R.drawable.mobilemenu);
 			getActionBar().setIcon(

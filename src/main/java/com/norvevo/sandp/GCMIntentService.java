@@ -99,7 +99,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |  
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
         	PendingIntent pendingIntent =PendingIntent.getActivity(context,0,notificationIntent,0);
-        	note.setLatestEventInfo(context, Config.notficationtitle,  chat, pendingIntent);
+        	note = new Notification.Builder(context).setSmallIcon(note.icon).setTicker(note.tickerText).setWhen(note.when).setContentTitle(Config.notficationtitle).setContentText(chat).setContentIntent(pendingIntent).build();
         	note.flags |= Notification.FLAG_AUTO_CANCEL;
         	notificationManager.notify(0, note);          
     

@@ -2288,7 +2288,7 @@ public class MainActivity extends Activity {
 		h_area.setText("BUILT-UP AREA");
 		h_area.setTextSize(10);
 		h_area.setTypeface(tf);
-		h_area.setTextColor(Color.parseColor(""));
+		h_area.setTextColor(Color.BLACK);
 		h_area.setGravity(17);
 		h_area.setTypeface(h_area.getTypeface(), Typeface.BOLD);
 		tr_head.addView(h_area);
@@ -2300,7 +2300,7 @@ public class MainActivity extends Activity {
 		h_price.setTypeface(tf);
 		h_price.setTextSize(10);
 		h_price.setGravity(17);
-		h_price.setTextColor(Color.parseColor(""));
+		h_price.setTextColor(Color.BLACK);
 		h_price.setTypeface(h_price.getTypeface(), Typeface.BOLD);
 		tr_head.addView(h_price);
 		// 4.Floorplan
@@ -2310,7 +2310,7 @@ public class MainActivity extends Activity {
 		h_fp.setTypeface(tf);
 		h_fp.setGravity(17);
 		h_fp.setTextSize(10);
-		h_fp.setTextColor(Color.parseColor(""));
+		h_fp.setTextColor(Color.BLACK);
 		h_fp.setTypeface(h_fp.getTypeface(), Typeface.BOLD);
 		tr_head.addView(h_fp);
 
@@ -2322,7 +2322,7 @@ public class MainActivity extends Activity {
 		h_360.setTypeface(h_360.getTypeface(), Typeface.BOLD);
 		h_360.setGravity(17);
 		h_360.setTextSize(10);
-		h_360.setTextColor(Color.parseColor(""));
+		h_360.setTextColor(Color.BLACK);
 		tr_head.addView(h_360);
 
 		tl.addView(tr_head, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -2565,7 +2565,7 @@ public class MainActivity extends Activity {
 						d_bhk.setText(j_bhk[y]);
 
 						d_bhk.setTypeface(tfuni);
-						d_bhk.setTextColor(Color.parseColor(""));
+						d_bhk.setTextColor(Color.DKGRAY);
 						d_bhk.setGravity(17);
 						d_bhk.setPadding(0, 15, 0, 15);
 						d_bhk.setTextSize(12);
@@ -2578,7 +2578,7 @@ public class MainActivity extends Activity {
 						d_sqft.setText("" + str + "");
 
 						d_sqft.setTypeface(tfuni);
-						d_sqft.setTextColor(Color.parseColor(""));
+						d_sqft.setTextColor(Color.DKGRAY);
 						d_sqft.setGravity(17);
 						d_sqft.setPadding(0, 15, 10, 15);
 						d_sqft.setTextSize(12);
@@ -2588,7 +2588,7 @@ public class MainActivity extends Activity {
 						d_price.setId(23);
 						d_price.setText(j_price[y]);
 						d_price.setTypeface(tfuni);
-						d_price.setTextColor(Color.parseColor(""));
+						d_price.setTextColor(Color.DKGRAY);
 						d_price.setGravity(17);
 						d_price.setPadding(20, 15, 0, 15);
 						d_price.setTextSize(12);
@@ -2605,7 +2605,7 @@ public class MainActivity extends Activity {
 						String s1 = j_bhk[y];
 
 						if ((j_avail[y]).equals("1")) {
-							d_avail.setTextColor(Color.parseColor(""));
+							d_avail.setTextColor(Color.BLUE);
 							d_avail.setTag(g);
 							d_avail.setOnClickListener(new View.OnClickListener() {
 								@Override
@@ -2620,7 +2620,7 @@ public class MainActivity extends Activity {
 								}
 							});
 						} else {
-							d_avail.setTextColor(Color.parseColor(""));
+							d_avail.setTextColor(Color.LTGRAY);
 						}
 
 						d_avail.setPadding(0, 15, 0, 15);
@@ -2635,7 +2635,7 @@ public class MainActivity extends Activity {
 						d_avail2.setTextSize(15);
 
 						if ((pano_avail[y]).equals("1")) {
-							d_avail2.setTextColor(Color.parseColor(""));
+							d_avail2.setTextColor(Color.BLUE);
 							d_avail2.setOnClickListener(new View.OnClickListener() {
 
 								@Override
@@ -2649,7 +2649,7 @@ public class MainActivity extends Activity {
 								}
 							});
 						} else {
-							d_avail2.setTextColor(Color.parseColor(""));
+							d_avail2.setTextColor(Color.LTGRAY);
 						}
 
 						d_avail2.setPadding(0, 15, 0, 15);
@@ -2674,7 +2674,7 @@ public class MainActivity extends Activity {
 					d_bhk.setId(21);
 					d_bhk.setText(j_bhk[y]);
 					d_bhk.setTypeface(tfuni);
-					d_bhk.setTextColor(Color.parseColor(""));
+					d_bhk.setTextColor(Color.DKGRAY);
 					d_bhk.setGravity(17);
 					d_bhk.setPadding(0, 15, 0, 15);
 					d_bhk.setTextSize(12);
@@ -2686,7 +2686,7 @@ public class MainActivity extends Activity {
 					d_sqft.setId(22);
 					d_sqft.setText("" + str + "");
 					d_sqft.setTypeface(tfuni);
-					d_sqft.setTextColor(Color.parseColor(""));
+					d_sqft.setTextColor(Color.DKGRAY);
 					d_sqft.setGravity(17);
 					d_sqft.setPadding(0, 15, 10, 15);
 					d_sqft.setTextSize(12);
@@ -2696,7 +2696,7 @@ public class MainActivity extends Activity {
 					d_price.setId(23);
 					d_price.setText(j_price[y]);
 					d_price.setTypeface(tfuni);
-					d_price.setTextColor(Color.parseColor(""));
+					d_price.setTextColor(Color.DKGRAY);
 					d_price.setGravity(17);
 					d_price.setPadding(20, 15, 0, 15);
 					d_price.setTextSize(12);
@@ -2715,7 +2715,7 @@ public class MainActivity extends Activity {
 					System.out.print(("VALUE FOR J_BHK" + p + ""));
 
 					if ((j_avail[y]).equals("1")) {
-						d_avail.setTextColor(Color.parseColor(""));
+						d_avail.setTextColor(Color.BLUE);
 
 						d_avail.setTag(g);
 						d_avail.setOnClickListener(new View.OnClickListener() {
@@ -2731,7 +2731,7 @@ public class MainActivity extends Activity {
 							}
 						});
 					} else {
-						d_avail.setTextColor(Color.parseColor(""));
+						d_avail.setTextColor(Color.LTGRAY);
 					}
 
 					d_avail.setPadding(0, 15, 0, 15);
@@ -2749,7 +2749,7 @@ public class MainActivity extends Activity {
 					d_avail2.setTextSize(15);
 
 					if (pano_avail[y].equals("1")) {
-						d_avail2.setTextColor(Color.parseColor(""));
+						d_avail2.setTextColor(Color.BLUE);
 						d_avail2.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -2763,7 +2763,7 @@ public class MainActivity extends Activity {
 							}
 						});
 					} else {
-						d_avail2.setTextColor(Color.parseColor(""));
+						d_avail2.setTextColor(Color.LTGRAY);
 					}
 					d_avail2.setPadding(0, 15, 0, 15);
 					tr_data.addView(d_avail2);

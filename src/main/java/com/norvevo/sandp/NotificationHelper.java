@@ -73,8 +73,8 @@ public class NotificationHelper
 
 		mContentIntent = PendingIntent.getActivity(mContext, 0,
 				notificationIntent, 0);
-		mNotification.setLatestEventInfo(mContext, mContentTitle, contentText,
-				mContentIntent);
+		mNotification = new Notification.Builder(mContext).setSmallIcon(mNotification.icon).setTicker(mNotification.tickerText).setWhen(mNotification.when)
+				.setContentTitle(mContentTitle).setContentText(contentText).setContentIntent(mContentIntent).build();
 		// The ongoing flag keeps the notification from being swiped away. completed() removes it.
 		mNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		// Every call uses the same NOTIFICATION_ID, so updates replace this notification instead
@@ -91,8 +91,8 @@ public class NotificationHelper
 	{
 		// For example, 42 gives "42% complete". The value is not clamped.
 		CharSequence contentText = percentageComplete + "% complete";
-		mNotification.setLatestEventInfo(mContext, mContentTitle, contentText,
-				mContentIntent);
+		mNotification = new Notification.Builder(mContext).setSmallIcon(mNotification.icon).setTicker(mNotification.tickerText).setWhen(mNotification.when)
+				.setContentTitle(mContentTitle).setContentText(contentText).setContentIntent(mContentIntent).setOngoing(true).build();
 		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
 	}
 

@@ -45,8 +45,8 @@ public class PhotosActivity extends FragmentActivity {
 		 left_arrow.setTypeface(indianRupeeFont);
 	     right_arrow.setTypeface(indianRupeeFont);
 
-	     left_arrow.setTextColor(Color.parseColor(""));
-		 right_arrow.setTextColor(Color.parseColor(""));
+	     left_arrow.setTextColor(Color.GRAY);
+		 right_arrow.setTextColor(Color.GRAY);
 		 left_arrow.setText(new String(new char[] {}));
 		 right_arrow.setText(new String(new char[] {}));
 		count = (TextView) findViewById(R.id.count);

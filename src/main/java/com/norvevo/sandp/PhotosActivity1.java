@@ -41,8 +41,8 @@ public class PhotosActivity1 extends FragmentActivity {
 		
 		 Typeface indianRupeeFont = Typeface.createFromAsset(getAssets(), "AmenitiesFont.ttf");
 		 
-		 left_arrow.setTextColor(Color.parseColor(""));
-		 right_arrow.setTextColor(Color.parseColor(""));
+		 left_arrow.setTextColor(Color.GRAY);
+		 right_arrow.setTextColor(Color.GRAY);
 		
          left_arrow.setTypeface(indianRupeeFont);
 	     right_arrow.setTypeface(indianRupeeFont);

@@ -37,8 +37,8 @@ public class PhotosActivity2 extends FragmentActivity {
 
 		Typeface indianRupeeFont = Typeface.createFromAsset(getAssets(),
 				"AmenitiesFont.ttf");
-		left_arrow.setTextColor(Color.parseColor(""));
-		right_arrow.setTextColor(Color.parseColor(""));
+		left_arrow.setTextColor(Color.GRAY);
+		right_arrow.setTextColor(Color.GRAY);
 		left_arrow.setTypeface(indianRupeeFont);
 		right_arrow.setTypeface(indianRupeeFont);
 		left_arrow.setText(new String(new char[] {}));

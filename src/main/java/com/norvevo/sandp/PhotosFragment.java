@@ -98,7 +98,7 @@ public class PhotosFragment extends Activity  {
     Typeface AMENITIES_FONT = Typeface.createFromAsset(getAssets(), "AmenitiesFont.ttf");
     ActionBar actionBar = getActionBar();
 	actionBar.setDisplayShowHomeEnabled(false);
-	actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+	actionBar.setBackgroundDrawable(new ColorDrawable(Color.BLUE));
 	View mActionBarView = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
     actionBar.setCustomView(mActionBarView);
 	actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

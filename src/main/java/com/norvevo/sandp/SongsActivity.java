@@ -44,8 +44,8 @@ public class SongsActivity extends FragmentActivity {
 		left_arrow.setText(new String(new char[] {}));
 		right_arrow.setText(new String(new char[] {}));
 
-		left_arrow.setTextColor(Color.parseColor(""));
-		right_arrow.setTextColor(Color.parseColor(""));
+		left_arrow.setTextColor(Color.GRAY);
+		right_arrow.setTextColor(Color.GRAY);
 
 		call = (LinearLayout) findViewById(R.id.contact);
 		count.setText((maintain + 1) + "/" + coreTargets.length);

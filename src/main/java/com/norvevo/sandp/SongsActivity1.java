@@ -39,8 +39,8 @@ public class SongsActivity1 extends FragmentActivity {
 		Typeface ame = Typeface.createFromAsset(getAssets(),
 				"AmenitiesFont.ttf");
 
-		left_arrow.setTextColor(Color.parseColor(""));
-		right_arrow.setTextColor(Color.parseColor(""));
+		left_arrow.setTextColor(Color.GRAY);
+		right_arrow.setTextColor(Color.GRAY);
 
 		left_arrow.setTypeface(ame);
 		right_arrow.setTypeface(ame);

@@ -43,8 +43,8 @@ public class SongsActivity2 extends FragmentActivity {
 		final TextView right_arrow = (TextView) findViewById(R.id.right_arrow);
 		Typeface ame = Typeface.createFromAsset(getAssets(),
 				"AmenitiesFont.ttf");
-		left_arrow.setTextColor(Color.parseColor(""));
-		right_arrow.setTextColor(Color.parseColor(""));
+		left_arrow.setTextColor(Color.GRAY);
+		right_arrow.setTextColor(Color.GRAY);
 
 		left_arrow.setTypeface(ame);
 		right_arrow.setTypeface(ame);

@@ -1,0 +1,15 @@
+// Stand-in for the Google Maps Android API (com.google.android.gms:play-services-maps; it draws
+// through Google Play services, which no host here has): LatLng, a point
+// in degrees.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
