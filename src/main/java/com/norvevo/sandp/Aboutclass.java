@@ -203,7 +203,7 @@ public class Aboutclass extends Activity {
 			}
 				
 				// Award json
-				JSONObject jsonObject1 = new JSONObject(json1);
+				JSONObject jsonObject1 = new JSONObject(json);
 				JSONObject jsoncontactobject1 = jsonObject1.getJSONObject("PROFILE");
 				JSONObject jsondataobject1 = jsoncontactobject1.getJSONObject("DATA");
 				JSONObject jsoninfoobject1 = jsondataobject1.getJSONObject("INFO");
