@@ -382,6 +382,7 @@ public class NearByPlaces extends FragmentActivity implements
 			((SlidingDrawer) findViewById(R.id.vdl_sd_slidingDrawer1)).setVisibility(View.GONE);
 			((TextView) findViewById(R.id.vdl_tv_up)).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.vdl_tv_down)).setVisibility(View.GONE);
+			((RelativeLayout) findViewById(R.id.vdl_rl_handle)).setVisibility(View.VISIBLE);
 			// This keeps btn in step with the hidden drawer, so the next handle click opens it.
 			btn = true;
 		}

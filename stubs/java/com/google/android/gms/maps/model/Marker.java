@@ -1,6 +1,7 @@
 // Stand-in for the Google Maps Android API (com.google.android.gms:play-services-maps; it draws
 // through Google Play services, which no host here has): Marker, a marker
-// on the map, made from its MarkerOptions. getPosition lets a test see where it stands.
+// on the map, made from its MarkerOptions. getPosition and getIconResource let a test see where it
+// stands and which drawable it shows.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
@@ -21,5 +22,9 @@ public final class Marker {
 
 	public LatLng getPosition() {
 		return position;
+	}
+
+	public int getIconResource() {
+		return icon == null ? 0 : icon.resourceId;
 	}
 }
