@@ -148,7 +148,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 						|| con.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 					if (!selectedImagePath.equals("illaye")) {
 						AsyncTaskRunner1 as = new AsyncTaskRunner1();
-						as.execute();
+						as.execute(selectedImagePath);
 						AsyncTaskRunner as1 = new AsyncTaskRunner();
 						as1.execute(chatText.getText().toString(),
 								Utility.email, "he", imageResponse,
@@ -529,9 +529,9 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(urlget);
 
-				if (!selectedImagePath.equals("illaye")) {
+				if (!params[0].equals("illaye")) {
 					Log.i("file body", "test " + selectedImagePath);
-					String filePath = selectedImagePath;
+					String filePath = params[0];
 					File file1 = new File(filePath);
 					FileBody fileBody = new FileBody(file1);
 					Log.i("file body", "test " + fileBody);
