@@ -45,7 +45,7 @@ public class Floorplanactivity extends Activity {
 			
 			final ViewPager  view2 = (ViewPager) findViewById(R.id.pager1);
 			view2.setAdapter(adapter2);
-			view2.setCurrentItem(pos);
+			view2.setCurrentItem(pos - 1);
 			
 			count = (TextView) findViewById(R.id.count);
 			count.setText(""+pos+"/"+timeImages.length);
@@ -124,9 +124,11 @@ public class Floorplanactivity extends Activity {
                     if(maintain==timeImages.length)
                     {
                     	 right_arrow.setVisibility(View.INVISIBLE);
+                    	 left_arrow.setVisibility(View.VISIBLE);
                     }else if(maintain==1)
                     {
                     	left_arrow.setVisibility(View.INVISIBLE);
+                    	right_arrow.setVisibility(View.VISIBLE);
                     }else
                     {
                     	left_arrow.setVisibility(View.VISIBLE);
