@@ -626,7 +626,7 @@ public class MainActivity extends Activity {
 					leftarrow.setVisibility(View.VISIBLE);
 				} else {
 					if (page == 1) {
-						rightarrow.setVisibility(View.INVISIBLE);
+						rightarrow.setVisibility(View.VISIBLE);
 						leftarrow.setVisibility(View.INVISIBLE);
 					} else {
 						leftarrow.setVisibility(View.VISIBLE);
@@ -862,7 +862,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(new Intent(MainActivity.this, AndroidTabLayoutActivity.class), 0);
+				startActivityForResult(new Intent(MainActivity.this, AndroidTabLayoutActivity.class).putExtra("pos", 0), 0);
 			}
 		});
 
@@ -980,6 +980,7 @@ public class MainActivity extends Activity {
 			}
 			if (videostatus == 1) {
 				vflag = 1;
+				videoId = obj2.getString("BUILDERVIDEOURL");
 				youtube.setVisibility(View.VISIBLE);
 			} else {
 				vflag = 0;
@@ -1947,10 +1948,8 @@ public class MainActivity extends Activity {
 
 						} else {
 
-							sqftrange.setText(String.valueOf(arr1[0]) + "");
-							String fpr = String.valueOf(prcerang1[0]).substring(0, 4);
-							String decf = fpr.substring(0, 2) + "." + fpr.substring(2);
-							pricerange.setText(decf + "");
+							sqftrange.setText(builtarea);
+							pricerange.setText(price);
 						}
 
 					} else if (cu_sp.equals("")) {
@@ -2264,7 +2263,7 @@ public class MainActivity extends Activity {
 						}
 
 					} else {
-						JSONObject parent3 = new JSONObject(json);
+						JSONObject parent3 = new JSONObject(vino);
 						mybhk1 = parent3.getJSONObject("VIEWDETAILS").getJSONObject("UNITDETAILS")
 								.getJSONArray("BHKRange");
 						JSONObject actor = mybhk1.getJSONObject(position - 1);
