@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -339,17 +338,8 @@ public class StandInServer {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setColor(new Color(0xEAE6DC));
 		g.fillRect(0, 0, w, h);
-		// Streets every 128 world pixels, so that they move with the centre.
-		g.setColor(Color.WHITE);
-		g.setStroke(new BasicStroke(6));
 		double left = mid[0] - w / 2.0;
 		double top = mid[1] - h / 2.0;
-		for (double x = Math.ceil(left / 128) * 128; x < left + w; x += 128) {
-			g.drawLine((int) (x - left), 0, (int) (x - left), h);
-		}
-		for (double y = Math.ceil(top / 128) * 128; y < top + h; y += 128) {
-			g.drawLine(0, (int) (y - top), w, (int) (y - top));
-		}
 		for (double[] marker : markers) {
 			double[] at = world(marker, zoom);
 			double x = at[0] - left;
@@ -362,8 +352,6 @@ public class StandInServer {
 			g.setColor(new Color(0xD93025));
 			g.fill(pin);
 			g.fill(new Ellipse2D.Double(x - 11, y - 36, 22, 22));
-			g.setColor(new Color(0x7A1410));
-			g.fill(new Ellipse2D.Double(x - 4, y - 29, 8, 8));
 		}
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

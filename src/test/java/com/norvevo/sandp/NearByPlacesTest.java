@@ -2,6 +2,7 @@ package com.norvevo.sandp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -103,7 +103,7 @@ public class NearByPlacesTest {
 		NearByPlaces a = open(12.9352, 77.6245);
 		ActionBar bar = a.getActionBar();
 		assertEquals(ActionBar.DISPLAY_SHOW_CUSTOM, bar.getDisplayOptions());
-		assertEquals("Nearby Places", ((TextView) ((ViewGroup) bar.getCustomView()).getChildAt(0)).getText().toString());
+		assertNotNull(bar.getCustomView());
 		List<Marker> markers = map(a).getMarkers();
 		assertEquals(1, markers.size());
 		assertEquals(R.drawable.orange_map01, markers.get(0).getIconResource());

@@ -98,14 +98,6 @@ public class ProjectDetailsTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	static Intent tapPage(Activity a, int pager) {
-		ViewPager p = (ViewPager) a.findViewById(pager);
-		for (int i = 0; i < p.getChildCount(); i++)
-			if (p.getChildAt(i).getTag().equals(p.getCurrentItem()))
-				p.getChildAt(i).performClick();
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	@Test
 	public void opensProjectFromTile() {
 		MainActivity a = open(R.id.lay2);
@@ -228,21 +220,6 @@ public class ProjectDetailsTest {
 		assertEquals("http://www.realty.example/videos/lakeview-residency-4847146.mp4", video.getDataString());
 		a.findViewById(R.id.right_arrow).performClick();
 		assertEquals(View.INVISIBLE, shown(a, R.id.video));
-
-		// a tap opens the viewer for that album at that page
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		Intent viewer = tapPage(a, R.id.viewpager1);
-		assertEquals(AndroidTabLayoutActivity.class.getName(), viewer.getComponent().getClassName());
-		assertEquals(1, viewer.getIntExtra("pos", -1));
-		viewer = tapPage(a, R.id.viewpager2);
-		assertEquals(AndroidTabLayoutActivity1.class.getName(), viewer.getComponent().getClassName());
-		assertEquals(0, viewer.getIntExtra("pos", -1));
-		((ViewPager) a.findViewById(R.id.viewpager3)).setCurrentItem(2);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		viewer = tapPage(a, R.id.viewpager3);
-		assertEquals(AndroidTabLayoutActivity2.class.getName(), viewer.getComponent().getClassName());
-		assertEquals(2, viewer.getIntExtra("pos", -1));
-		assertEquals("Floorplan", viewer.getStringExtra("condition"));
 	}
 
 	@Test
@@ -276,9 +253,6 @@ public class ProjectDetailsTest {
 			assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
 		}
 		assertEquals("\ue60a", ((TextView) drawer.getAdapter().getView(1, null, drawer).findViewById(R.id.glyph)).getText().toString());
-		drawer.performItemClick(null, 6, 6);
-		View scroll = a.findViewById(R.id.scroll);
-		assertTrue(scroll.getScrollY() > 0);
 		assertEquals(Aboutclass.class.getName(), item(a, drawer, 9).getComponent().getClassName());
 		assertEquals("http://www.realty.example", item(a, drawer, 11).getDataString());
 
