@@ -16,10 +16,7 @@ import java.net.URL;
  * sets it on the view on the main thread.
  */
 public class ImageLoader {
-	Context context;
-
 	public ImageLoader(Context context) {
-		this.context = context;
 	}
 
 	public void DisplayImage(String url, int loader, ImageView imageView) {
@@ -34,7 +31,6 @@ public class ImageLoader {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
-			conn.setInstanceFollowRedirects(true);
 			InputStream is = conn.getInputStream();
 			try {
 				return BitmapFactory.decodeStream(is);

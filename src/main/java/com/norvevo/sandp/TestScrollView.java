@@ -9,15 +9,7 @@ import android.widget.ScrollView;
  */
 public class TestScrollView extends ScrollView {
 
-	public TestScrollView(Context context) {
-		super(context);
-	}
-
 	public TestScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TestScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

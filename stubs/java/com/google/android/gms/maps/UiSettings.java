@@ -5,17 +5,12 @@ package com.google.android.gms.maps;
 
 public final class UiSettings {
 
-	private boolean zoomControlsEnabled = true;
-	private boolean myLocationButtonEnabled = true;
-
 	UiSettings() {
 	}
 
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
 	}
 
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
 	}
 }
