@@ -2957,7 +2957,7 @@ public class MainActivity extends Activity {
 			break;
 		case 4:
 			mDrawerLayout.closeDrawers();
-			scroll.scrollTo(0, moreame.getBottom() - stickyheader1.getHeight());
+			scroll.scrollTo(0, currentimg.getTop() - stickyheader1.getHeight() - 20);
 			break;
 		case 5:
 			mDrawerLayout.closeDrawers();

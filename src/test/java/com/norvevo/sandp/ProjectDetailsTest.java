@@ -285,7 +285,16 @@ public class ProjectDetailsTest {
 
 	@Test
 	public void drawerEntriesScrollToTheirSections() throws Exception {
-		MainActivity a = show(listing("4847146"));
+		scrollsToSections(show(listing("4847146")));
+		// cut to five amenities, the More button is hidden
+		JSONObject five = new JSONObject(listing("4847146"));
+		JSONArray amenities = five.getJSONObject("VIEWDETAILS").getJSONArray("PROJECTAMENITIESNEW");
+		while (amenities.length() > 5)
+			amenities.remove(5);
+		scrollsToSections(show(five.toString()));
+	}
+
+	static void scrollsToSections(MainActivity a) {
 		ListView drawer = (ListView) a.findViewById(R.id.list_slidermenu);
 		View scroll = a.findViewById(R.id.scroll);
 		int[] sections = { 0, R.id.image3, R.id.gmap, R.id.image5, R.id.current1, R.id.gridView5, R.id.image4h1,
