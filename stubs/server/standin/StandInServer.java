@@ -16,6 +16,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -92,7 +93,8 @@ public class StandInServer {
 	/**
 	 * The requests received so far for a path (e.g. "/viewcontact.php"), oldest first: each the
 	 * query and form or multipart fields by the name sent (the listing id under ""), a file part
-	 * as its file name, a repeated name as its values joined by "\n".
+	 * as its file name, a repeated name as its values joined by "\n"; and under ":scheme" whether
+	 * it came over "http" or "https".
 	 */
 	public static List<Map<String, String>> received(String path) {
 		start();
@@ -161,11 +163,18 @@ public class StandInServer {
 
 	static void handle(HttpExchange ex) throws IOException {
 		try {
+			// While the system property standin.down is "true" the server is unreachable: every
+			// connection is closed unanswered.
+			if (Boolean.getBoolean("standin.down")) {
+				ex.close();
+				return;
+			}
 			// The raw request target: getPath() reads a leading "//" as a host name.
 			String target = ex.getRequestURI().toString();
 			int q = target.indexOf('?');
 			String path = normalise(q < 0 ? target : target.substring(0, q));
 			Map<String, String> fields = new LinkedHashMap<>();
+			fields.put(":scheme", ex instanceof HttpsExchange ? "https" : "http");
 			if (q >= 0) {
 				form(target.substring(q + 1), StandardCharsets.UTF_8, fields);
 			}
