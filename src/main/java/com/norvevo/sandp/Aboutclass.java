@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -59,7 +61,7 @@ public class Aboutclass extends Activity {
 	 int awardlen;
 	 int lenloan;
 	 WebView content_webview;
-	 ParallaxImageView[] loanpartnerpar = new ParallaxImageView[20];
+	 ParallaxImageView[] loanpartnerpar = new ParallaxImageView[100];
 	 
 	 @Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -213,6 +215,8 @@ public class Aboutclass extends Activity {
 				
 				award_name = new String[100];
 				award_year = new String[100];
+				Arrays.fill(award_name, "");
+				Arrays.fill(award_year, "");
 				for(int i=0; i < award1.length(); i++) {
 					JSONObject c = award1.getJSONObject(i);
 					JSONObject award_name_year = award1.getJSONObject(i);
@@ -229,7 +233,7 @@ public class Aboutclass extends Activity {
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}
-        if(!description.equals("")){
+        if(description != null && !description.equals("")){
 			final String m = description.substring(0, Math.min(200, description.length()))+"...";
 			String text = "<html> ";
         	text+="<script language=\"javascript\"> ";
@@ -255,7 +259,7 @@ public class Aboutclass extends Activity {
         	text+="<div id=\"less\" align=\"right\" onclick=\"callFromActivity1(\'"+escapeForScriptArgument(m)+"\')\" style=\"display: none;color:#4286F5;\">Read Less</div> ";
         	text+="</body></html>";
 
-			content_webview.loadData(text,"text/html", "utf-8");
+			content_webview.loadDataWithBaseURL(null, text,"text/html", "utf-8", null);
 		}
         
         bleftpartner.setOnClickListener(new View.OnClickListener() {
@@ -399,7 +403,7 @@ public class Aboutclass extends Activity {
 	}
 
 	// Escapes a value for use as a single-quoted script argument inside a double-quoted HTML attribute
-	private static String escapeForScriptArgument(String value) {
+	static String escapeForScriptArgument(String value) {
 		return value.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n")
 				.replace("&", "&amp;").replace("\"", "&quot;");
 	}

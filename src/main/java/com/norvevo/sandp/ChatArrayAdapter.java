@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -48,7 +49,7 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
   public ChatArrayAdapter(Activity activity, Context context, int textViewResourceId, ChatMessage[] objects) {
     super(context, textViewResourceId, objects);
     x = activity;
- 
+    MessageList.addAll(Arrays.asList(objects));
   }
 
   @Override

@@ -144,8 +144,8 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 
 				ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				con.getAllNetworkInfo();
-				if (con.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-						|| con.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+				if ((con.getNetworkInfo(0) != null && con.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+						|| (con.getNetworkInfo(1) != null && con.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 					if (!selectedImagePath.equals("illaye")) {
 						AsyncTaskRunner1 as = new AsyncTaskRunner1();
 						as.execute(selectedImagePath);
@@ -445,9 +445,14 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 
 		PackageManager packageManager = getPackageManager();
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
-		testIntent.setType("application/pdf");
+		testIntent.setDataAndType(Uri.fromFile(file1), "application/pdf");
 		List list = packageManager.queryIntentActivities(testIntent,
 				PackageManager.MATCH_DEFAULT_ONLY);
+		if (list.isEmpty()) {
+			Toast.makeText(getApplicationContext(), "No application to view PDF",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		Intent intent = new Intent();
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -465,7 +470,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 		@Override
 		protected String doInBackground(String... params) {
 			publishProgress("Sleeping..."); // Calls onProgressUpdate()
-			String urlget = "http://chat.listing.example/commentArchive.php";
+			String urlget = "https://chat.listing.example/commentArchive.php";
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(urlget);
@@ -523,7 +528,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 		@Override
 		protected String doInBackground(String... params) {
 			publishProgress("Sleeping..."); // Calls onProgressUpdate()
-			String urlget = "http://chat.listing.example/upload.php";
+			String urlget = "https://chat.listing.example/upload.php";
 			try {
 				reqEntity1 = new MultipartEntity();
 				HttpClient httpClient = new DefaultHttpClient();
@@ -586,7 +591,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 				folder.mkdir();
 				String[] filenameArray = params[0].split("\\.");
 				String extension = filenameArray[filenameArray.length - 1];
-				file1 = new File(folder, ts + "." + extension);
+				file1 = new File(folder, ts + "_" + params[1] + "." + extension);
 
 				try {
 					file1.createNewFile();
@@ -603,7 +608,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 				resp = e.toString();
 				System.out.println("dummy String" + e.toString());
 			}
-			return resp;
+			return null;
 
 		}
 
@@ -611,6 +616,11 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 		protected void onPostExecute(String result) {
 			// result is the value returned from doInBackground
 			System.out.println(result);
+			if (result == null) {
+				Toast.makeText(getApplicationContext(), "Download failed",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			updatePath(result);
 		}
 

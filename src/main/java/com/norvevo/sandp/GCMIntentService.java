@@ -51,6 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onMessage(Context context, Intent intent) {
 
+		date=DateFormat.format("MMM dd yyyy / hh:mm a", new Date()).toString();
 		prefs= getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
 		message = intent.getStringExtra("key");
 		Log.i(LOG_TAG, "Message is: " + message);
@@ -98,7 +99,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         	notificationIntent.putExtra("pdfUrl", pdfUrl);
         	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |  
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        	PendingIntent pendingIntent =PendingIntent.getActivity(context,0,notificationIntent,0);
+        	PendingIntent pendingIntent =PendingIntent.getActivity(context,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         	note = new Notification.Builder(context).setSmallIcon(note.icon).setTicker(note.tickerText).setWhen(note.when).setContentTitle(Config.notficationtitle).setContentText(chat).setContentIntent(pendingIntent).build();
         	note.flags |= Notification.FLAG_AUTO_CANCEL;
         	notificationManager.notify(0, note);          
@@ -153,13 +154,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 			    HttpClient httpclient = new DefaultHttpClient();
 			    HttpPost httppost;
 
-			         httppost = new HttpPost("http://chat.listings.example/insertuser.php");
+			         httppost = new HttpPost("https://chat.listings.example/insertuser.php");
 			         
 			         httppost.setEntity(new UrlEncodedFormEntity(regids));
 			    
 			    HttpResponse response = httpclient.execute(httppost);
 			    
 			    Log.i("postData", response.getStatusLine().toString());
+			    httpclient.getConnectionManager().shutdown();
 			    
 
 			   } catch(Exception e) {

@@ -51,6 +51,10 @@ public class ImageAdapter extends BaseAdapter {
 			 textView.setPadding((100-8*m), 0, 0, 0);
 			 
 		 }
+		 else
+		 {
+			 textView.setPadding(0, 0, 0, 0);
+		 }
 		 imageView.setText(new String (new char[] {}));
 		 textView.setText(mobile);
 		 

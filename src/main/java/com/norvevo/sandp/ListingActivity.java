@@ -91,7 +91,7 @@ public class ListingActivity extends Activity{
 				protected String doInBackground(String... parameters) {
 					
 					publishProgress("Sleeping..."); // Calls onProgressUpdate()
-					String url = "http://apps.listings.example/viewdetail.php";
+					String url = "https://apps.listings.example/viewdetail.php";
 					
 					// all property details 
 					try {
@@ -113,9 +113,11 @@ public class ListingActivity extends Activity{
 						 HttpResponse getResponse = httpClient.execute(httpGet);
 						 HttpEntity respEntity = getResponse.getEntity();
 						 resp = EntityUtils.toString(respEntity);
+						 httpClient.getConnectionManager().shutdown();
 					} catch (Exception e) {
 						resp = e.toString();
 						System.out.println("dummy String"+e.toString());
+						return null;
 					} 
 			 		
 					return resp;
@@ -123,6 +125,16 @@ public class ListingActivity extends Activity{
 
 				@Override
 				protected void onPostExecute(String result) {
+					if (result == null) {
+						setContentView(R.layout.retry);
+						findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								getconnection();
+							}
+						});
+						return;
+					}
 					pbel = result;
 					
 					Intent i = new Intent(ListingActivity.this, MainActivity.class);

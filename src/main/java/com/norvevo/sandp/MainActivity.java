@@ -1132,6 +1132,8 @@ public class MainActivity extends Activity {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			finish();
+			return;
 		}
 
 		System.out.print("LISTING ID" + listingid);
@@ -1355,6 +1357,8 @@ public class MainActivity extends Activity {
 			email.setText(c1.getString(1));
 			mobile.setText(c1.getString(2));
 		}
+		c.close();
+		c1.close();
 
 		submit.setOnClickListener(new View.OnClickListener() {
 
@@ -1375,9 +1379,9 @@ public class MainActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "Email Id is invalid ", Toast.LENGTH_SHORT).show();
 				} else if (cmobile != null) {
 
-					cmobile = PhoneNo.replaceAll(Regex, "");
+					cmobile = cmobile.replaceAll(Regex, "");
 
-					if (cmobile.length() <= 11 && cmobile.length() < 7) {
+					if (cmobile.length() > 11 || cmobile.length() < 7) {
 						Toast.makeText(getApplicationContext(), "Mobile number should lessthan 11 digits and greater than 7 digits ", Toast.LENGTH_SHORT).show();
 					} else if (cname.matches("") && cname.length() > 3) {
 
@@ -1390,7 +1394,6 @@ public class MainActivity extends Activity {
 
 							AsyncTaskRunner as = new AsyncTaskRunner();
 							as.execute(name.getText().toString(), mobile.getText().toString(), email.getText().toString());
-							Toast.makeText(getApplicationContext(), "Your enquiry has been sent successfully.", Toast.LENGTH_SHORT).show();
 							name.setVisibility(View.GONE);
 							mobile.setVisibility(View.GONE);
 							email.setVisibility(View.GONE);
@@ -1482,11 +1485,11 @@ public class MainActivity extends Activity {
 		text += "<p id=\"deva\" align='justify'> ";
 		text += m;
 		text += "";
-		text += "<div id=\"more\" align=\"right\" onclick=\"callFromActivity('" + project_des + "')\" style=\"color:#4286F5;\" >Read more</div> ";
-		text += "<div id=\"less\" align=\"right\" onclick=\"callFromActivity1('" + m + "')\" style=\"display: none;color:#4286F5;\">Read Less</div> ";
+		text += "<div id=\"more\" align=\"right\" onclick=\"callFromActivity('" + Aboutclass.escapeForScriptArgument(project_des) + "')\" style=\"color:#4286F5;\" >Read more</div> ";
+		text += "<div id=\"less\" align=\"right\" onclick=\"callFromActivity1('" + Aboutclass.escapeForScriptArgument(m) + "')\" style=\"display: none;color:#4286F5;\">Read Less</div> ";
 
 		text += "</body></html>";
-		pv.loadData(text, "text/html", "utf-8");
+		pv.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 
 		if (Bview1.equals("null")) {
 			img8.setVisibility(View.GONE);
@@ -1499,7 +1502,7 @@ public class MainActivity extends Activity {
 			text1 += "<body style=\"font-family:sans-serif;color:#555555\" ><p style='text-align:justify'> ";
 			text1 += Bview1;
 			text1 += "</p></body></html>";
-			Bv.loadData(text1, "text/html", "utf-8");
+			Bv.loadDataWithBaseURL(null, text1, "text/html", "utf-8", null);
 		} else {
 			String m1 = Bview1.substring(0, 20);
 			m1 = m1 + "...";
@@ -1508,7 +1511,7 @@ public class MainActivity extends Activity {
 			text1 += "<body style=\"font-family:sans-serif;color:#555555\" ><p style='text-align:justify'> ";
 			text1 += Bview1;
 			text1 += "</p></body></html>";
-			Bv.loadData(text1, "text/html", "utf-8");
+			Bv.loadDataWithBaseURL(null, text1, "text/html", "utf-8", null);
 		}
 
 		System.out.print("payment length" + payment.length());
@@ -1518,14 +1521,14 @@ public class MainActivity extends Activity {
 			text2 += "<body style=\"font-family:sans-serif;color:#555555\"> ";
 			text2 += payment;
 			text2 += "</body></html>";
-			payweb.loadData(text2, "text/html", "utf-8");
+			payweb.loadDataWithBaseURL(null, text2, "text/html", "utf-8", null);
 			morepay.setVisibility(View.GONE);
 		} else {
 			String text2 = "<html> ";
 			text2 += "<body style=\"font-family:sans-serif;color:#555555\"> ";
 			text2 += payment;
 			text2 += "</body></html>";
-			payweb.loadData(text2, "text/html", "utf-8");
+			payweb.loadDataWithBaseURL(null, text2, "text/html", "utf-8", null);
 		}
 
 		img.setText(property_title);
@@ -1829,7 +1832,7 @@ public class MainActivity extends Activity {
 			for (int i = 0; i < intList6.size(); i++) {
 				arr7[i] = intList6.get(i);
 				prcerang7[i] = pricelist6.get(i);
-				System.out.print("ELSE ARRAY for 3BHK" + prcerang1[i]);
+				System.out.print("ELSE ARRAY for 3BHK" + prcerang7[i]);
 			}
 		}
 
@@ -2859,7 +2862,7 @@ public class MainActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			publishProgress("Sleeping..."); // Calls onProgressUpdate()
-			String url = "http://apps.realty.example/viewcontact.php";
+			String url = "https://apps.realty.example/viewcontact.php";
 			try {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				List<NameValuePair> paramss = new LinkedList<>();
@@ -2885,12 +2888,14 @@ public class MainActivity extends Activity {
 			} catch (Exception e) {
 				resp = e.toString();
 				System.out.println("dummy String" + e.toString());
+				return null;
 			}
 			return resp;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			Toast.makeText(getApplicationContext(), result != null ? "Your enquiry has been sent successfully." : "Your enquiry could not be sent.", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -2912,7 +2917,7 @@ public class MainActivity extends Activity {
 
 		try {
 			FileOutputStream fos = new FileOutputStream(imagePath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			Log.e("Screenshot", "saved successfully");
 			shareimage(filepath);
 			fos.flush();

@@ -422,7 +422,8 @@ public class NearByPlaces extends FragmentActivity implements
 			} catch (Exception e) {
 				Log.d("Exception while downloading url", e.toString());
 			} finally {
-				iStream.close();
+				if (iStream != null)
+					iStream.close();
 				urlConnection.disconnect();
 			}
 		} catch (IOException e) {
@@ -490,7 +491,9 @@ public class NearByPlaces extends FragmentActivity implements
 		// Executed after the complete execution of doInBackground() method
 		@Override
 		protected void onPostExecute(List<HashMap<String, String>> list) {
-			
+			// Without Google Play services checkMap leaves the map unassigned: there is nothing to draw on
+			if (mGoogleMap == null)
+				return;
 			// Clears all the existing markers
 			mGoogleMap.clear();
 			double lat = 0;

@@ -44,6 +44,7 @@ public class ParallaxImageView extends ImageView {
                 // the image height is derived from the view's width
                 int calculatedHeight = (int)(PARALLAX_COEFFICIENT * (PROPERTY_IMAGE_INV_RATIO * getWidth()));
                 getLayoutParams().height = calculatedHeight;
+                requestLayout();
             }
         });
 

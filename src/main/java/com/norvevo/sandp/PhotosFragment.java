@@ -265,8 +265,8 @@ public class PhotosFragment extends Activity  {
         		   Toast.makeText(getApplicationContext(),"Email Id is invalid ", Toast.LENGTH_SHORT).show();
                       }
                   else {
-                	  cmobile = PhoneNo.replaceAll(Regex, ""); 
-                  	if(cmobile.length() <=11 && cmobile.length() <7){
+                	  cmobile = cmobile.replaceAll(Regex, ""); 
+                  	if(cmobile.length() >11 || cmobile.length() <7){
             		    Toast.makeText(getApplicationContext(),"Mobile number should lessthan 11 digits and greater than 7 digits ", Toast.LENGTH_SHORT).show(); 
             		}
           else {
@@ -278,7 +278,6 @@ public class PhotosFragment extends Activity  {
           			 else{
           				 AsyncTaskRunner as = new AsyncTaskRunner();
 						 as.execute(name.getText().toString(),phonenumber.getText().toString(),email.getText().toString());
-						 Toast.makeText(getApplicationContext(),"Your enquiry has been sent successfully.", Toast.LENGTH_SHORT).show(); 
                          name.setVisibility(View.GONE);
                          phonenumber.setVisibility(View.GONE);
                          email.setVisibility(View.GONE);
@@ -336,7 +335,7 @@ public class PhotosFragment extends Activity  {
 		@Override
 		protected String doInBackground(String... params) {
         	publishProgress("Sleeping..."); 
-        	 String url = "http://apps.realty-portal.example/viewcontact.php";
+        	 String url = "https://apps.realty-portal.example/viewcontact.php";
         	 try{
         		 DefaultHttpClient httpClient = new DefaultHttpClient();
  				 List<NameValuePair> params1= new LinkedList<NameValuePair>();
@@ -363,12 +362,14 @@ public class PhotosFragment extends Activity  {
 			    catch(Exception e){
 			    	resp = e.toString();
 			    	System.out.println("dummy String"+e.toString());
+			    	return null;
 					 }
 		 return resp;
 		
     }
 		@Override
         protected void onPostExecute(String result) {
+			Toast.makeText(getApplicationContext(), result != null ? "Your enquiry has been sent successfully." : "Your enquiry could not be sent.", Toast.LENGTH_SHORT).show();
         }
  
         @Override

@@ -179,7 +179,7 @@ LocationListener{
 	      
         new ImageLoader(getApplicationContext());  	          
 	       imgLoader_logo.DisplayImage(prologo1, loader, proimg2);
-	       proimg1.setScaleType(ImageView.ScaleType.FIT_XY);
+	       proimg2.setScaleType(ImageView.ScaleType.FIT_XY);
           
       }
     
@@ -206,7 +206,7 @@ LocationListener{
 		@Override
 		protected String doInBackground(String... params) {
         	publishProgress("Sleeping..."); 
-        	 String url = "http://apps.realty-portal.example/viewdetail.php";
+        	 String url = "https://apps.realty-portal.example/viewdetail.php";
         	 try{
 				       DefaultHttpClient httpClient = new DefaultHttpClient();
 				        List<NameValuePair> params1= new LinkedList<NameValuePair>();

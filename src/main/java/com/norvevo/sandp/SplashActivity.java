@@ -178,7 +178,7 @@ public class SplashActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params2) {
 			publishProgress("Sleeping..."); // Calls onProgressUpdate()
-			String url = "http://apps.vendor.example/getprofileinfo.php";
+			String url = "https://apps.vendor.example/getprofileinfo.php";
 			try {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				List<NameValuePair> params = new LinkedList<NameValuePair>();
@@ -200,12 +200,23 @@ public class SplashActivity extends Activity {
 			} catch (Exception e) {
 				resp = e.toString();
 				System.out.println("dummy String" + resp.toString());
+				return null;
 			}
 			return resp;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				setContentView(R.layout.retry);
+				findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						new AsyncTaskRunner().execute(vino);
+					}
+				});
+				return;
+			}
 			pbel = result;
 			Intent i = new Intent(SplashActivity.this, FindmyLocation.class);
 			startActivity(i);
@@ -228,7 +239,7 @@ public class SplashActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params3) {
 			publishProgress("Sleeping..."); // Calls onProgressUpdate()
-			String url = "http://apps.vendor.example/viewdetail.php";
+			String url = "https://apps.vendor.example/viewdetail.php";
 			try {
 
 				SystemInfo obj = new SystemInfo();

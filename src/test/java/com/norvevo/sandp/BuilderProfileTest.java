@@ -111,7 +111,7 @@ public class BuilderProfileTest {
 
 		// the description has quotes and line breaks: both links still hand it whole to the script
 		String description = info().getString("BUILDERDESC");
-		String page = shadowOf((WebView) about.findViewById(R.id.content_webview)).getLastLoadData().data;
+		String page = shadowOf((WebView) about.findViewById(R.id.content_webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains(">Read more</div>") && page.contains(">Read Less</div>"));
 		assertEquals(description, scriptArgument(page, "more"));
 		assertEquals(description.substring(0, 200) + "...", scriptArgument(page, "less"));
@@ -133,7 +133,7 @@ public class BuilderProfileTest {
 		assertTrue(about.isFinishing());
 	}
 
-	/** The line under the name: tags and spaces leave the years, a turnover of "0" is left out, both "0" leave it empty. */
+	/** The line under the name: tags and spaces leave the years, a turnover of "0" is left out, both "0" leave it empty, no years leave it unset. */
 	@Test
 	public void establishedLineLeavesOutZeroes() throws Exception {
 		profile();
@@ -145,6 +145,13 @@ public class BuilderProfileTest {
 			SplashActivity.pbel = p.toString();
 			assertEquals(c[2], text(Robolectric.buildActivity(Aboutclass.class).setup().get(), R.id.address));
 		}
+		// a profile without the years still opens, with the name it has
+		JSONObject p = new JSONObject(fetched);
+		p.getJSONObject("PROFILE").getJSONObject("DATA").getJSONObject("INFO").remove("YEARSOFOPERATION");
+		SplashActivity.pbel = p.toString();
+		Activity about = Robolectric.buildActivity(Aboutclass.class).setup().get();
+		assertEquals("Example Builders", text(about, R.id.bldr_name));
+		assertEquals("", text(about, R.id.address));
 	}
 
 	@Test

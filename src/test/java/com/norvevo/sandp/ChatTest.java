@@ -1,5 +1,6 @@
 package com.norvevo.sandp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.format.DateFormat;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -74,6 +80,7 @@ public class ChatTest {
 		assertEquals(GCMRegistrar.getRegistrationId(app), got.get(sent).get("regId"));
 		assertEquals(Host.EMAIL, got.get(sent).get("emailId"));
 		assertEquals(Config.BuilderMailid, got.get(sent).get("builderId"));
+		assertEquals("https", got.get(sent).get(":scheme"));
 
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		assertNull(shadowOf(app).getNextStartedService());
@@ -96,6 +103,9 @@ public class ChatTest {
 		push("illaye", "illaye", "Site visit on Sunday");
 		ShadowLooper.idleMainLooper();
 		assertEquals(3, list.getAdapter().getCount());
+		// the notification opens the newest message
+		assertEquals("Site visit on Sunday",
+				shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent().getStringExtra("chat"));
 		List<String> rows = new ArrayList<>();
 		for (Contact c : new DatabaseHandler(app).getAllContacts())
 			rows.add(c.getPhoneNumber() + " " + c.getName().split("\\^")[0]);
@@ -118,9 +128,9 @@ public class ChatTest {
 		send.performClick();
 		assertEquals("BU", ((TextView) row(list, 1).findViewById(R.id.icon)).getText().toString());
 		Map<String, String> cmt = comment(comments + 1);
-		assertEquals(Arrays.asList("Is parking included?", Host.EMAIL, "he", Config.BuilderMailid, "5550100000", null),
+		assertEquals(Arrays.asList("Is parking included?", Host.EMAIL, "he", Config.BuilderMailid, "5550100000", null, "https"),
 				Arrays.asList(cmt.get("cmt"), cmt.get("email[]"), cmt.get("who"), cmt.get("builder"), cmt.get("no"),
-						cmt.get("image")));
+						cmt.get("image"), cmt.get(":scheme")));
 
 		File ext = Environment.getExternalStorageDirectory();
 		File jpg = new File(ext, "site.jpg");
@@ -132,8 +142,8 @@ public class ChatTest {
 		attach(chat, Uri.fromFile(jpg), comments + 2);
 		attach(chat, Uri.parse("content://com.norvevo.sandp.docs" + pdf.getAbsolutePath()), comments + 3);
 		List<Map<String, String>> up = StandInServer.received("/upload.php");
-		assertEquals(Arrays.asList("site.jpg", "plan.pdf"),
-				Arrays.asList(up.get(uploads).get("image"), up.get(uploads + 1).get("image")));
+		assertEquals(Arrays.asList("site.jpg", "plan.pdf", "https"),
+				Arrays.asList(up.get(uploads).get("image"), up.get(uploads + 1).get("image"), up.get(uploads).get(":scheme")));
 		assertEquals("http://chat.listing.example/uploads/" + (uploads + 1) + "/site.jpg", comment(comments + 2).get("image"));
 		assertEquals(Arrays.asList("img", "mani", "pic", "pdf"), flags());
 
@@ -154,6 +164,51 @@ public class ChatTest {
 		assertEquals(Arrays.asList("img", "pic"), flags());
 	}
 
+	/** Two photos of one kind download to two files; a failed download and a PDF with no viewer say so, and a
+	 * viewer opens it; with no mobile radio a message goes over Wi-Fi. */
+	@Test
+	public void attachmentsKeepApartAndFailuresAreShown() throws Exception {
+		String photo = "property-images/146/4847146/gallery-", today = stamp(System.currentTimeMillis());
+		DatabaseHandler db = new DatabaseHandler(app);
+		for (int i = 1; i <= 2; i++)
+			db.addContact(new Contact("http://img.realty-portal.example/" + photo + i + ".jpeg^Photo^" + today, "img"));
+		db.addContact(new Contact("http://img.realty-portal.example/images/gone.gif^Gone^" + today, "img"));
+		db.addContact(new Contact(new File(Environment.getExternalStorageDirectory(), "plan.pdf") + "^Plan^" + today, "pdf"));
+		ChatMainActivity chat = (ChatMainActivity) Host.launch(new Intent(app, ChatMainActivity.class));
+		ListView list = chat.findViewById(R.id.listview);
+		for (int i = 0; i < 2; i++) {
+			list.performItemClick(row(list, i), i, i);
+			assertEquals("image/*", Host.nextStarted(chat).getType());
+		}
+		for (int i = 0; i < 2; i++)
+			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/" + photo + (i + 1) + ".jpeg")),
+					Files.readAllBytes(Paths.get(db.getAllContacts().get(i).getName().split("\\^")[0])));
+
+		list.performItemClick(row(list, 2), 2, 2);
+		await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+		list.performItemClick(row(list, 3), 3, 3);
+		assertEquals("No application to view PDF", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(chat).getNextStartedActivity());
+		ComponentName viewer = new ComponentName("com.example.pdf", "com.example.pdf.View");
+		IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
+		pdfs.addCategory(Intent.CATEGORY_DEFAULT);
+		pdfs.addDataScheme("file");
+		pdfs.addDataType("application/pdf");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
+		list.performItemClick(row(list, 3), 3, 3);
+		assertEquals("application/pdf", shadowOf(chat).getNextStartedActivity().getType());
+
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		int comments = StandInServer.received("/commentArchive.php").size();
+		((EditText) chat.findViewById(R.id.chat)).setText("On Wi-Fi");
+		chat.findViewById(R.id.mani1).performClick();
+		assertEquals("On Wi-Fi", comment(comments + 1).get("cmt"));
+	}
+
 	@Test
 	public void rowsTakeTheirKindsLayoutAndDayStamps() {
 		long now = System.currentTimeMillis();
@@ -166,7 +221,8 @@ public class ChatTest {
 		db.addContact(new Contact("/sd/c.pdf^Plan^" + today, "pdf"));
 		db.addContact(new Contact("http://x/d.pdf^Offer^" + today, "pdfweb"));
 		db.addContact(new Contact("http://x/e.pdf^Offer^" + today, ""));
-		ListView list = Host.launch(new Intent(app, ChatMainActivity.class)).findViewById(R.id.listview);
+		Activity chat = Host.launch(new Intent(app, ChatMainActivity.class));
+		ListView list = chat.findViewById(R.id.listview);
 		List<String> seen = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View v = row(list, i);
@@ -179,6 +235,9 @@ public class ChatTest {
 		assertEquals(Arrays.asList("- - Hello Today" + t, "BU - Hi Yesterday" + yesterday.split("/")[1],
 				"- http://x/a.jpg^3 Photo Mar 01 2020  03:15 PM", "BU /sd/b.jpg^4 Mine Today" + t,
 				"BU /sd/c.pdf^5 Plan Today" + t, "- http://x/d.pdf^6 Offer Today" + t, "- -  "), seen);
+		// an adapter built with its first messages draws them too
+		ChatArrayAdapter given = new ChatArrayAdapter(chat, app, R.layout.chat, new ChatMessage[] { new ChatMessage("Hello^" + today + "^1", "pop") });
+		assertEquals("Hello", ((TextView) given.getView(0, null, list).findViewById(R.id.SingleMessage)).getText().toString());
 	}
 
 	@Test

@@ -103,16 +103,17 @@ public class ProjectDetailsTest {
 		MainActivity a = open(R.id.lay2);
 		java.util.List<java.util.Map<String, String>> asked = StandInServer.received("/viewdetail.php");
 		assertEquals("", asked.get(asked.size() - 1).get(""));
+		assertEquals("https", asked.get(asked.size() - 1).get(":scheme"));
 		assertEquals("Lakeview Residency", text(a, R.id.image2hty1));
 		assertEquals("Apartment at Koramangala,Bengaluru", text(a, R.id.addressbar));
 		assertEquals("1, 2 and 3 BHK Apartments", text(a, R.id.image2hty));
 		assertEquals(View.VISIBLE, shown(a, R.id.offer));
 		assertTrue(text(a, R.id.offertext).startsWith("No stamp duty on bookings"));
-		String desc = shadowOf((WebView) a.findViewById(R.id.pview)).getLastLoadData().data;
+		String desc = shadowOf((WebView) a.findViewById(R.id.pview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(desc.contains(">Read more</div>") && desc.contains(">Read Less</div>"));
 		assertTrue(desc.contains("beside Koramangala lake. Every home faces the lake or the central garden, and the towers stand on stilts with two levels of cov..."));
-		assertTrue(shadowOf((WebView) a.findViewById(R.id.bview)).getLastLoadData().data.contains("RCC framed structure"));
-		assertTrue(shadowOf((WebView) a.findViewById(R.id.payment)).getLastLoadData().data.contains("10% on booking"));
+		assertTrue(shadowOf((WebView) a.findViewById(R.id.bview)).getLastLoadDataWithBaseURL().data.contains("RCC framed structure"));
+		assertTrue(shadowOf((WebView) a.findViewById(R.id.payment)).getLastLoadDataWithBaseURL().data.contains("10% on booking"));
 		assertEquals(View.VISIBLE, shown(a, R.id.more));
 		assertEquals(View.VISIBLE, shown(a, R.id.morepay));
 		a.findViewById(R.id.morepay).performClick();
@@ -163,6 +164,41 @@ public class ProjectDetailsTest {
 		screen.findViewById(R.id.button1).performClick();
 		assertEquals(MainActivity.class.getName(), Host.nextStarted(screen).getComponent().getClassName());
 		assertEquals(asked + 1, StandInServer.received("/viewdetail.php").size());
+	}
+
+	/** A fetch that fails offers Retry instead of opening the listing; a listing that cannot be read closes its screen. */
+	@Test
+	public void failedOrUnreadableListing() throws Exception {
+		Host.setUpDevice();
+		System.setProperty("standin.down", "true");
+		Activity screen;
+		try {
+			screen = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ListingActivity.class).putExtra("listing", ""));
+			until(() -> screen.findViewById(R.id.button1) != null);
+		} finally {
+			System.clearProperty("standin.down");
+		}
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		screen.findViewById(R.id.button1).performClick();
+		assertEquals(MainActivity.class.getName(), Host.nextStarted(screen).getComponent().getClassName());
+
+		JSONObject keyless = new JSONObject(listing("4847146"));
+		keyless.getJSONObject("VIEWDETAILS").remove("PROPERTYDESC");
+		for (String json : new String[] { "<html>502 Bad Gateway</html>", keyless.toString() }) {
+			ListingActivity.pbel = json;
+			assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+		}
+	}
+
+	/** Quotes and line breaks in the description reach the page script whole through both links. */
+	@Test
+	public void descriptionLinksHandTheScriptTheWholeText() throws Exception {
+		JSONObject json = new JSONObject(listing("4847146"));
+		String description = "It's \"the\" lake view\nhome & garden. " + json.getJSONObject("VIEWDETAILS").getString("PROPERTYDESC");
+		json.getJSONObject("VIEWDETAILS").put("PROPERTYDESC", description);
+		String page = shadowOf((WebView) show(json.toString()).findViewById(R.id.pview)).getLastLoadDataWithBaseURL().data;
+		assertEquals(description, BuilderProfileTest.scriptArgument(page, "more"));
+		assertEquals(description.substring(0, 200) + "...", BuilderProfileTest.scriptArgument(page, "less"));
 	}
 
 	@Test

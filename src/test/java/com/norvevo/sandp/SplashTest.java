@@ -51,6 +51,7 @@ public class SplashTest {
 		List<Map<String, String>> asked = StandInServer.received("getprofileinfo.php");
 		assertEquals(fetched + 1, asked.size());
 		assertEquals(Config.userid, asked.get(asked.size() - 1).get("userid"));
+		assertEquals("https", asked.get(asked.size() - 1).get(":scheme"));
 		JSONObject info = new JSONObject(SplashActivity.pbel).getJSONObject("PROFILE").getJSONObject("DATA").getJSONObject("INFO");
 		assertTrue(info.getString("COMPANYNAME").length() > 0);
 		assertTrue(splash.isFinishing());
