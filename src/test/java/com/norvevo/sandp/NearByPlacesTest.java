@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
-/** Issue 6: NearByPlaces, opened with the intent MainActivity's nearby button builds; PlaceJSONParser. */
+/** NearByPlaces, opened with the intent MainActivity's nearby button builds; PlaceJSONParser. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByPlacesTest {
 
@@ -97,7 +97,7 @@ public class NearByPlacesTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** Job 1. */
+	/** Opening shows the map bar, the property marker and the five place types. */
 	@Test
 	public void openShowsMapBarPropertyAndTheFivePlaceTypes() {
 		NearByPlaces a = open(12.9352, 77.6245);
@@ -123,7 +123,7 @@ public class NearByPlacesTest {
 		}
 	}
 
-	/** Job 2: Hospitals around the project; Riverside Hospital is beyond 5000 m. */
+	/** Hospitals around the project; Riverside Hospital is beyond 5000 m. */
 	@Test
 	public void choosingATypeMarksItsPlacesAroundTheProject() {
 		NearByPlaces a = open(12.9352, 77.6245);
@@ -153,7 +153,7 @@ public class NearByPlacesTest {
 		assertEquals(" Ejipura, Bengaluru", text(info, R.id.place));
 	}
 
-	/** Job 2's other ends: at the other listing no theatre is within 5000 m; an untrusted server fails. */
+	/** At the other listing no theatre is within 5000 m; an untrusted server fails. */
 	@Test
 	public void searchFindingNothingOrFailingLeavesOnlyThePropertyMarker() throws Exception {
 		NearByPlaces a = open(12.9698, 77.75);
@@ -184,7 +184,7 @@ public class NearByPlacesTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
-	/** Job 3, with FindmyLocation's fix taken from the device's GPS. */
+	/** The drawer handle, the lower bar and the close button, with FindmyLocation's fix taken from the device's GPS. */
 	@Test
 	public void handleOpensAndClosesTheDrawerLowerBarNavigatesCloseFinishes() {
 		Robolectric.buildActivity(FindmyLocation.class).setup();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issue 4, jobs 1, 2, 3, 7 and 8: MainActivity on the stand-in's listings. */
+/** MainActivity on the stand-in's listings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailsTest {
 	static MainActivity open() {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 4, job 4: MainActivity's unit table and SKU spinner. */
+/** MainActivity's unit table and SKU spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitTableTest {
 	static final String TOUR = "http://www.realty.example/mob/krpano_Android.php?listingid=4847146";

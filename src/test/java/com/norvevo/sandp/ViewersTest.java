@@ -44,7 +44,7 @@ public class ViewersTest {
 		return main;
 	}
 
-	/** Job 5: the unit table's first floor-plan link opens that plan; arrows walk the plans; the strip dials. */
+	/** The unit table's first floor-plan link opens that plan; arrows walk the plans; the strip dials. */
 	@Test
 	public void unitFloorPlanLinkOpensItsPlanAndWalksThePlans() {
 		Activity main = openListing();
@@ -65,7 +65,7 @@ public class ViewersTest {
 		assertDials(plans);
 	}
 
-	/** Job 6: a page of each MainActivity pager opens its viewer; each tab's intent opens its album at the page. */
+	/** A page of each MainActivity pager opens its viewer; each tab's intent opens its album at the page. */
 	@Test
 	public void pagerPageOpensViewerWhoseTabsShowTheAlbums() {
 		Activity main = openListing();
