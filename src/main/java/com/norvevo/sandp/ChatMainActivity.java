@@ -144,8 +144,8 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 
 				ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				con.getAllNetworkInfo();
-				if ((con.getNetworkInfo(0) != null && con.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
-						|| (con.getNetworkInfo(1) != null && con.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+				if ((con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
+						|| (con.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 					if (!selectedImagePath.equals("illaye")) {
 						AsyncTaskRunner1 as = new AsyncTaskRunner1();
 						as.execute(selectedImagePath);
@@ -278,7 +278,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Toast.makeText(getApplicationContext(),
-						"Long Clicked : " + position, 1).show();
+						"Long Clicked : " + position, Toast.LENGTH_LONG).show();
 				try {
 					System.out.println("inside click");
 
@@ -408,7 +408,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 				selectedImagePath = ImageFilePath.getPath(getApplicationContext(),
 						selectedImageUri);
 				Toast.makeText(getApplicationContext(),
-						"Media File is selected ", 0).show();
+						"Media File is selected ", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

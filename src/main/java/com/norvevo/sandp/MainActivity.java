@@ -1240,7 +1240,7 @@ public class MainActivity extends Activity {
 				Button chatb = (Button) findViewById(R.id.chatbutton);
 				Button chatimg = (Button) findViewById(R.id.chat);
 
-				if (Build.VERSION.SDK_INT > 22) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 					chatb.setVisibility(View.GONE);
 					chatimg.setVisibility(View.GONE);
 				} else {
@@ -2291,7 +2291,7 @@ public class MainActivity extends Activity {
 		h_area.setTextSize(10);
 		h_area.setTypeface(tf);
 		h_area.setTextColor(Color.BLACK);
-		h_area.setGravity(17);
+		h_area.setGravity(Gravity.CENTER);
 		h_area.setTypeface(h_area.getTypeface(), Typeface.BOLD);
 		tr_head.addView(h_area);
 
@@ -2301,7 +2301,7 @@ public class MainActivity extends Activity {
 		h_price.setText("TOTAL PRICE");
 		h_price.setTypeface(tf);
 		h_price.setTextSize(10);
-		h_price.setGravity(17);
+		h_price.setGravity(Gravity.CENTER);
 		h_price.setTextColor(Color.BLACK);
 		h_price.setTypeface(h_price.getTypeface(), Typeface.BOLD);
 		tr_head.addView(h_price);
@@ -2310,7 +2310,7 @@ public class MainActivity extends Activity {
 		h_fp.setId(14);
 		h_fp.setText("FLOOR PLAN");
 		h_fp.setTypeface(tf);
-		h_fp.setGravity(17);
+		h_fp.setGravity(Gravity.CENTER);
 		h_fp.setTextSize(10);
 		h_fp.setTextColor(Color.BLACK);
 		h_fp.setTypeface(h_fp.getTypeface(), Typeface.BOLD);
@@ -2322,7 +2322,7 @@ public class MainActivity extends Activity {
 		h_360.setText("");
 		h_360.setTypeface(tf);
 		h_360.setTypeface(h_360.getTypeface(), Typeface.BOLD);
-		h_360.setGravity(17);
+		h_360.setGravity(Gravity.CENTER);
 		h_360.setTextSize(10);
 		h_360.setTextColor(Color.BLACK);
 		tr_head.addView(h_360);
@@ -2568,7 +2568,7 @@ public class MainActivity extends Activity {
 
 						d_bhk.setTypeface(tfuni);
 						d_bhk.setTextColor(Color.DKGRAY);
-						d_bhk.setGravity(17);
+						d_bhk.setGravity(Gravity.CENTER);
 						d_bhk.setPadding(0, 15, 0, 15);
 						d_bhk.setTextSize(12);
 						tr_data.addView(d_bhk);
@@ -2581,7 +2581,7 @@ public class MainActivity extends Activity {
 
 						d_sqft.setTypeface(tfuni);
 						d_sqft.setTextColor(Color.DKGRAY);
-						d_sqft.setGravity(17);
+						d_sqft.setGravity(Gravity.CENTER);
 						d_sqft.setPadding(0, 15, 10, 15);
 						d_sqft.setTextSize(12);
 						tr_data.addView(d_sqft);
@@ -2591,7 +2591,7 @@ public class MainActivity extends Activity {
 						d_price.setText(j_price[y]);
 						d_price.setTypeface(tfuni);
 						d_price.setTextColor(Color.DKGRAY);
-						d_price.setGravity(17);
+						d_price.setGravity(Gravity.CENTER);
 						d_price.setPadding(20, 15, 0, 15);
 						d_price.setTextSize(12);
 						tr_data.addView(d_price);
@@ -2600,7 +2600,7 @@ public class MainActivity extends Activity {
 						d_avail.setId(24);
 						d_avail.setTypeface(tfuni);
 						d_avail.setTypeface(tf);
-						d_avail.setGravity(17);
+						d_avail.setGravity(Gravity.CENTER);
 						d_avail.setText(new String(new char[]{}));
 						d_avail.setTextSize(15);
 
@@ -2632,7 +2632,7 @@ public class MainActivity extends Activity {
 						d_avail2.setId(25);
 						d_avail2.setTypeface(tfuni);
 						d_avail2.setTypeface(tf);
-						d_avail2.setGravity(17);
+						d_avail2.setGravity(Gravity.CENTER);
 						d_avail2.setText(new String(new char[]{}));
 						d_avail2.setTextSize(15);
 
@@ -2677,7 +2677,7 @@ public class MainActivity extends Activity {
 					d_bhk.setText(j_bhk[y]);
 					d_bhk.setTypeface(tfuni);
 					d_bhk.setTextColor(Color.DKGRAY);
-					d_bhk.setGravity(17);
+					d_bhk.setGravity(Gravity.CENTER);
 					d_bhk.setPadding(0, 15, 0, 15);
 					d_bhk.setTextSize(12);
 					tr_data.addView(d_bhk);
@@ -2689,7 +2689,7 @@ public class MainActivity extends Activity {
 					d_sqft.setText("" + str + "");
 					d_sqft.setTypeface(tfuni);
 					d_sqft.setTextColor(Color.DKGRAY);
-					d_sqft.setGravity(17);
+					d_sqft.setGravity(Gravity.CENTER);
 					d_sqft.setPadding(0, 15, 10, 15);
 					d_sqft.setTextSize(12);
 					tr_data.addView(d_sqft);
@@ -2699,7 +2699,7 @@ public class MainActivity extends Activity {
 					d_price.setText(j_price[y]);
 					d_price.setTypeface(tfuni);
 					d_price.setTextColor(Color.DKGRAY);
-					d_price.setGravity(17);
+					d_price.setGravity(Gravity.CENTER);
 					d_price.setPadding(20, 15, 0, 15);
 					d_price.setTextSize(12);
 					tr_data.addView(d_price);
@@ -2708,7 +2708,7 @@ public class MainActivity extends Activity {
 					d_avail.setId(24);
 					d_avail.setTypeface(tfuni);
 					d_avail.setTypeface(tf);
-					d_avail.setGravity(17);
+					d_avail.setGravity(Gravity.CENTER);
 					d_avail.setText(new String(new char[]{}));
 					d_avail.setTextSize(15);
 
@@ -2746,7 +2746,7 @@ public class MainActivity extends Activity {
 					d_avail2.setId(25);
 					d_avail2.setTypeface(tfuni);
 					d_avail2.setTypeface(tf);
-					d_avail2.setGravity(17);
+					d_avail2.setGravity(Gravity.CENTER);
 					d_avail2.setText(new String(new char[]{}));
 					d_avail2.setTextSize(15);
 

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -113,8 +114,7 @@ public class NearByPlaces extends FragmentActivity implements
 				actionBar.setCustomView(mActionBarView);
 				actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 				
-				// 0 is View.VISIBLE.
-				mapCloseBtn.setVisibility(0);
+				mapCloseBtn.setVisibility(View.VISIBLE);
 				mapCloseBtn.setTypeface(font);
 			
 			mapCloseBtn.setOnClickListener(new View.OnClickListener() {
@@ -192,13 +192,12 @@ public class NearByPlaces extends FragmentActivity implements
 
 	private void checkMap() {
 		try {
-			int differentMode = 0;
 			int requestCode = 10;
 			// checking whether Google Play services are available
 			int resultcode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
-			// 0 is ConnectionResult.SUCCESS. For any other code the error dialog is shown with
+			// For any other code than ConnectionResult.SUCCESS the error dialog is shown with
 			// request code 10, and mGoogleMap is not assigned.
-			if (resultcode != differentMode) {
+			if (resultcode != ConnectionResult.SUCCESS) {
 				Dialog googleapiavailbility = GooglePlayServicesUtil.getErrorDialog(resultcode, this, requestCode);
 				googleapiavailbility.show();
 			} else {
@@ -616,7 +615,7 @@ public class NearByPlaces extends FragmentActivity implements
 			// The location argument is ignored. This overwrites mLatitude and mLongitude, which
 			// later place searches use, and zooms to 12.
 			mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-			mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(12));
+			mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(mMapZoomLevel));
 		}catch(Exception e){
 			setLog(e.toString());
 		}

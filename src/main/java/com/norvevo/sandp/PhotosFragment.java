@@ -88,7 +88,7 @@ public class PhotosFragment extends Activity  {
      callus_text=(TextView)findViewById(R.id.callus_text);
      write_text=(TextView)findViewById(R.id.write_text);
      
-     if (Build.VERSION.SDK_INT > 22) {
+     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
  		chatbutton.setVisibility(View.GONE);
  	} else {
  		chatbutton.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ LocationListener{
 				}
 			});
           
-          if (Build.VERSION.SDK_INT > 22) {
+          if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
      		chatlogo.setVisibility(View.GONE);
      	} else {
      		chatlogo.setVisibility(View.VISIBLE);
