@@ -36,7 +36,7 @@ public class ImageAdapter extends BaseAdapter {
 			gridView = inflater.inflate(R.layout.mobile, null);
 			
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 		
 		final TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);

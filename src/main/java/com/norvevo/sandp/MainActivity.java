@@ -491,7 +491,7 @@ public class MainActivity extends Activity {
 		// Web View Banners
 		WebView Bv = (WebView) findViewById(R.id.bview);
 		WebView payweb = (WebView) findViewById(R.id.payment);
-		View payview = (View) findViewById(R.id.payview);
+		View payview = findViewById(R.id.payview);
 		img4 = (TextView) findViewById(R.id.image4h1);
 		img5 = (TextView) findViewById(R.id.image5);
 		img6 = (TextView) findViewById(R.id.image6);
@@ -500,10 +500,10 @@ public class MainActivity extends Activity {
 		imgpay = (TextView) findViewById(R.id.pay);
 		imgloan = (TextView) findViewById(R.id.loan);
 		img9 = (TextView) findViewById(R.id.image9);
-		produm = (View) findViewById(R.id.produm);
-		floordum = (View) findViewById(R.id.floordum);
-		paydum = (View) findViewById(R.id.paydum);
-		contactdum = (View) findViewById(R.id.contactdum);
+		produm = findViewById(R.id.produm);
+		floordum = findViewById(R.id.floordum);
+		paydum = findViewById(R.id.paydum);
+		contactdum = findViewById(R.id.contactdum);
 		TextView rupee = (TextView) findViewById(R.id.pricetext);
 		final TextView pricerange = (TextView) findViewById(R.id.rupeetext);
 		currentimg = (TextView) findViewById(R.id.current1);

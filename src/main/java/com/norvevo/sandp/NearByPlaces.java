@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
@@ -215,17 +214,17 @@ public class NearByPlaces extends FragmentActivity implements
 			// btn is true while the drawer is hidden, and each call flips it. hideScrollUpView
 			// also resets it to true.
 			if (btn) {
-				((SlidingDrawer) findViewById(R.id.vdl_sd_slidingDrawer1)).setVisibility(View.VISIBLE);
-				((RelativeLayout) findViewById(R.id.vdl_rl_handle)).setVisibility(View.GONE);
-				((TextView) findViewById(R.id.vdl_tv_up)).setVisibility(View.GONE);
-				((TextView) findViewById(R.id.vdl_tv_down)).setVisibility(View.VISIBLE);
+				findViewById(R.id.vdl_sd_slidingDrawer1).setVisibility(View.VISIBLE);
+				findViewById(R.id.vdl_rl_handle).setVisibility(View.GONE);
+				findViewById(R.id.vdl_tv_up).setVisibility(View.GONE);
+				findViewById(R.id.vdl_tv_down).setVisibility(View.VISIBLE);
 				((SlidingDrawer) findViewById(R.id.vdl_sd_slidingDrawer1)).open();
 				btn = false;
 			} else {
 				((SlidingDrawer) findViewById(R.id.vdl_sd_slidingDrawer1)).close();
-				((SlidingDrawer) findViewById(R.id.vdl_sd_slidingDrawer1)).setVisibility(View.GONE);
-				((TextView) findViewById(R.id.vdl_tv_up)).setVisibility(View.VISIBLE);
-				((TextView) findViewById(R.id.vdl_tv_down)).setVisibility(View.GONE);
+				findViewById(R.id.vdl_sd_slidingDrawer1).setVisibility(View.GONE);
+				findViewById(R.id.vdl_tv_up).setVisibility(View.VISIBLE);
+				findViewById(R.id.vdl_tv_down).setVisibility(View.GONE);
 				btn = true;
 			}
 		}catch(Exception e){
@@ -378,10 +377,10 @@ public class NearByPlaces extends FragmentActivity implements
 
 		private void hideScrollUpView() {
 			((SlidingDrawer) findViewById(R.id.vdl_sd_slidingDrawer1)).close();
-			((SlidingDrawer) findViewById(R.id.vdl_sd_slidingDrawer1)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.vdl_tv_up)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.vdl_tv_down)).setVisibility(View.GONE);
-			((RelativeLayout) findViewById(R.id.vdl_rl_handle)).setVisibility(View.VISIBLE);
+			findViewById(R.id.vdl_sd_slidingDrawer1).setVisibility(View.GONE);
+			findViewById(R.id.vdl_tv_up).setVisibility(View.VISIBLE);
+			findViewById(R.id.vdl_tv_down).setVisibility(View.GONE);
+			findViewById(R.id.vdl_rl_handle).setVisibility(View.VISIBLE);
 			// This keeps btn in step with the hidden drawer, so the next handle click opens it.
 			btn = true;
 		}

@@ -55,11 +55,11 @@ public class ParallaxImageView extends ImageView {
             // intrinsicHeight stays -1 and getHeight() is never negative, so dist is always
             // nonzero.
             if (dist != 0) {
-            	Rect rect = getScreenLocation((View) this);
+            	Rect rect = getScreenLocation(this);
             	 int heights = getHeight();
-                 int top =  (int)rect.top ;
+                 int top =  rect.top ;
                  // For example, a screen top of 400 gives scrollY 400 / 2 + 15 = 215.
-                 setScrollY((int)top/2+15);
+                 setScrollY(top/2+15);
             }
     }
 

@@ -54,12 +54,12 @@ public class ParallaxImageView1 extends ImageView {
             // intrinsicHeight stays -1 and getHeight() is never negative, so dist is always
             // nonzero.
             if (dist != 0) {
-            	Rect rect = getScreenLocation((View) this);
+            	Rect rect = getScreenLocation(this);
             	 int heights = getHeight();
                  // For example, top 1000 and height 390 give 1000 − 390 − 380 = 230. Integer
                  // division by 12 then yields scrollY 19, and a negative result scrolls the other
                  // way.
-                 int top =  (int)(rect.top - heights-380) ;
+                 int top =  rect.top - heights-380 ;
                  setScrollY(top/12);
             }
     }
