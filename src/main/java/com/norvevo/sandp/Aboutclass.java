@@ -218,10 +218,9 @@ public class Aboutclass extends Activity {
 				Arrays.fill(award_name, "");
 				Arrays.fill(award_year, "");
 				for(int i=0; i < award1.length(); i++) {
-					JSONObject c = award1.getJSONObject(i);
 					JSONObject award_name_year = award1.getJSONObject(i);
 					award_year[i] = award_name_year.getString("YEAR");
-					award_name[i] = c.getString("NAME");
+					award_name[i] = award_name_year.getString("NAME");
 				
 			}
 				
@@ -274,8 +273,7 @@ public class Aboutclass extends Activity {
 					bleftpartner.setVisibility(View.VISIBLE);
 					brightpartner.setVisibility(View.VISIBLE);
 					mve_loan = (mve_loan-1100);
-					int mveupd = mve_loan; 
-					hr.scrollTo(mveupd, 0);
+					hr.scrollTo(mve_loan, 0);
 					
 					}
  				else{
@@ -307,8 +305,7 @@ public class Aboutclass extends Activity {
  				   bleftpartner.setVisibility(View.VISIBLE);
 				brightpartner.setVisibility(View.VISIBLE);
 				mve_loan = (mve_loan+(1100));
-				int mveupd = mve_loan;
-				hr.scrollTo(mveupd, 0);
+				hr.scrollTo(mve_loan, 0);
 				
  			   }
 

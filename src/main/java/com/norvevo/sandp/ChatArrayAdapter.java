@@ -127,8 +127,6 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
 		  // Only local paths are decoded here; "http:" paths keep the layout's own image.
 		  if(!info[0].contains("http:"))
 		  {
-			  BitmapFactory.Options option= new BitmapFactory.Options();
-			  option.inPreferredConfig= Bitmap.Config.ARGB_8888;
 			  im.setImageBitmap(BitmapFactory.decodeFile(info[0]));
 		  }
 		  im.setTag(info[0]+"^"+info[3]);
@@ -144,8 +142,6 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
 		    
 		  ImageView im = (ImageView) rl.findViewById(R.id.greetimg);
 		  setName(v);
-		  BitmapFactory.Options option= new BitmapFactory.Options();
-		  option.inPreferredConfig= Bitmap.Config.ARGB_8888;
 		  im.setImageBitmap(BitmapFactory.decodeFile(info[0]));
 		  im.setTag(info[0]+"^"+info[3]);
 		  im.bringToFront();
@@ -186,9 +182,7 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
 	  iconLabel = (TextView) v.findViewById(R.id.icon);
 	  icon = SplashActivity.acname;
 	  // acname must have at least two characters or substring throws.
-	  String ft = icon.substring(0, 2);
-	  String ic = ft.toUpperCase();
-	  iconLabel.setText(ic);
+	  iconLabel.setText(icon.substring(0, 2).toUpperCase());
   }
 
   /**

@@ -364,11 +364,6 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 	private final BroadcastReceiver commandAction = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String message = intent.getStringExtra("chat");
-			String imgAdd = intent.getStringExtra("imgUrl");
-			String pdfAdd = intent.getStringExtra("pdfUrl");
-			String date = DateFormat.format("MMM dd yyyy hh:mm a", new Date())
-					.toString();
 			refReshAdapter();
 
 		}

@@ -80,7 +80,6 @@ public class Floorplanactivity extends Activity {
 						
 						
 						int currentPage = view2.getCurrentItem();
-						 int lastPage = view2.getAdapter().getCount();
 						int nextPage = currentPage + 1;
 					view2.setCurrentItem(nextPage, true);   
 					
@@ -95,7 +94,6 @@ public class Floorplanactivity extends Activity {
 						
 						
 						int currentPage = view2.getCurrentItem();
-						 int lastPage = view2.getAdapter().getCount();
 						int next = currentPage - 1;
 					view2.setCurrentItem(next, true);   
 					

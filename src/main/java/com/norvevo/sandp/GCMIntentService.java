@@ -124,7 +124,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		 AccountManager am = AccountManager.get(this);
 		    Account[] accounts = am.getAccounts();
 		    
-		    ArrayList<String> info = new ArrayList<String>();
 		    
 		    
 		    for(Account ac:accounts){

@@ -836,8 +836,7 @@ public class MainActivity extends Activity {
 				linearpay.setLayoutParams(params1);
 				lesspay.setVisibility(View.GONE);
 				morepay.setVisibility(View.VISIBLE);
-				int nY_Pos = imgpay.getTop();
-				scroll.scrollTo(0, nY_Pos);
+				scroll.scrollTo(0, imgpay.getTop());
 			}
 		});
 
@@ -1207,8 +1206,7 @@ public class MainActivity extends Activity {
 				gridView.setLayoutParams(layoutParams);
 				lessame.setVisibility(View.GONE);
 				moreame.setVisibility(View.VISIBLE);
-				int nY_Pos = pv.getTop();
-				scroll.scrollTo(0, nY_Pos);
+				scroll.scrollTo(0, pv.getTop());
 			}
 		});
 		gridView.setAdapter(new ImageAdapter(this, al));
@@ -1230,7 +1228,6 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				LayoutInflater li = LayoutInflater.from(getApplicationContext());
 				callShow = true;
 				mDrawerLayout.addView(view);
 				RelativeLayout cal = (RelativeLayout) findViewById(R.id.callw);
@@ -1319,9 +1316,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				String val2;
-				val2 = "http://www.realty.example/";
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(val2));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.realty.example/"));
 				startActivity(browserIntent);
 			}
 		});
@@ -1504,8 +1499,6 @@ public class MainActivity extends Activity {
 			text1 += "</p></body></html>";
 			Bv.loadDataWithBaseURL(null, text1, "text/html", "utf-8", null);
 		} else {
-			String m1 = Bview1.substring(0, 20);
-			m1 = m1 + "...";
 			String text1 = "<html> ";
 
 			text1 += "<body style=\"font-family:sans-serif;color:#555555\" ><p style='text-align:justify'> ";
@@ -2352,11 +2345,6 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		int heightPixels = displaymetrics.heightPixels;
-		int widthPixels = displaymetrics.widthPixels;
-		ImageLoader imgLoader = new ImageLoader(getApplicationContext());
 		ImageLoader imgLoader_logo = new ImageLoader(getApplicationContext());
 
 		imgLoader_logo.DisplayImage(prologo, loader, proimg);
@@ -2418,8 +2406,7 @@ public class MainActivity extends Activity {
 	private int dpconvert(int dp) {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm);
-		int y = (int) fpixels;
-		return y;
+		return (int) fpixels;
 	}
 
 	// Rebuilds the unit table rows for the selected unit type
@@ -2935,8 +2922,7 @@ public class MainActivity extends Activity {
 
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/png");
-		String shareBody = fnpurl;
-		share.putExtra(Intent.EXTRA_TEXT, shareBody);
+		share.putExtra(Intent.EXTRA_TEXT, fnpurl);
 		share.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivity(Intent.createChooser(share, "Share via"));
 	}

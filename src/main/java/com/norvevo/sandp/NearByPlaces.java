@@ -591,9 +591,7 @@ public class NearByPlaces extends FragmentActivity implements
 				cameraPosition = CameraUpdateFactory.newLatLngZoom(latLng, 10);
 			}
 
-			LatLng latlngcenter = actualLocation;
-			
-			cameraUpdateCenter = CameraUpdateFactory.newLatLng(latlngcenter);
+			cameraUpdateCenter = CameraUpdateFactory.newLatLng(actualLocation);
 			
 			// cameraPosition holds the zoom-10 update for the last place added. It is applied only
 			// when at least one place was read, and then moveCamera centres on the property.

@@ -56,7 +56,6 @@ public class ParallaxImageView extends ImageView {
             // nonzero.
             if (dist != 0) {
             	Rect rect = getScreenLocation(this);
-            	 int heights = getHeight();
                  int top =  rect.top ;
                  // For example, a screen top of 400 gives scrollY 400 / 2 + 15 = 215.
                  setScrollY(top/2+15);

@@ -106,7 +106,6 @@ public class PhotosActivity extends FragmentActivity {
 
 				int tab = viewPager.getCurrentItem();
 				{
-					int tabcount = viewPager.getAdapter().getCount();
 					tab = (tab + 1);
 					viewPager.setCurrentItem(tab, true);
 				}
@@ -119,7 +118,6 @@ public class PhotosActivity extends FragmentActivity {
 
 				int tab = viewPager.getCurrentItem();
 				{
-					int tabcount = viewPager.getAdapter().getCount();
 					tab = (tab - 1);
 					viewPager.setCurrentItem(tab, true);
 				}

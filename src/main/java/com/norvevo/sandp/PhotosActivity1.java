@@ -107,7 +107,6 @@ public class PhotosActivity1 extends FragmentActivity {
 
 				int tab = viewPager.getCurrentItem();
 				{
-					int tabcount = viewPager.getAdapter().getCount();
 					tab = (tab + 1);
 					viewPager.setCurrentItem(tab, true);
 				}
@@ -120,7 +119,6 @@ public class PhotosActivity1 extends FragmentActivity {
 
 				int tab = viewPager.getCurrentItem();
 				{
-					int tabcount = viewPager.getAdapter().getCount();
 					tab = (tab - 1);
 					viewPager.setCurrentItem(tab, true);
 				}

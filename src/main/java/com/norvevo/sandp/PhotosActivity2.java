@@ -100,7 +100,6 @@ public class PhotosActivity2 extends FragmentActivity {
 
 				int tab = viewPager.getCurrentItem();
 				{
-					int tabcount = viewPager.getAdapter().getCount();
 					tab = (tab + 1);
 					viewPager.setCurrentItem(tab, true);
 				}
@@ -113,7 +112,6 @@ public class PhotosActivity2 extends FragmentActivity {
 
 				int tab = viewPager.getCurrentItem();
 				{
-					int tabcount = viewPager.getAdapter().getCount();
 					tab = (tab - 1);
 					viewPager.setCurrentItem(tab, true);
 				}

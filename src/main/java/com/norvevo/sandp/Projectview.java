@@ -150,9 +150,8 @@ LocationListener{
 
 				@Override
 				public void onClick(View v) {
-					String val2 = "http://www.realty-portal.example";
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
-							.parse(val2));
+							.parse("http://www.realty-portal.example"));
 					startActivity(browserIntent);
 				}
 			});

@@ -91,7 +91,6 @@ public class SongsActivity extends FragmentActivity {
 																	// the
 																	// position
 																	// in int
-						int totalNumber = viewPager.getAdapter().getCount();
 						viewPager.setCurrentItem(position + 1, true);
 					}
 				});
@@ -103,7 +102,6 @@ public class SongsActivity extends FragmentActivity {
 																	// the
 																	// position
 																	// in int
-						int totalNumber = viewPager.getAdapter().getCount();
 						viewPager.setCurrentItem(position - 1, true);
 					}
 				});

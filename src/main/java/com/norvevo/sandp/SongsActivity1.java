@@ -92,7 +92,6 @@ public class SongsActivity1 extends FragmentActivity {
 																	// the
 																	// position
 																	// in int
-						int totalNumber = viewPager.getAdapter().getCount();
 						viewPager.setCurrentItem(position + 1, true);
 					}
 				});
@@ -104,7 +103,6 @@ public class SongsActivity1 extends FragmentActivity {
 																	// the
 																	// position
 																	// in int
-						int totalNumber = viewPager.getAdapter().getCount();
 						viewPager.setCurrentItem(position - 1, true);
 					}
 				});

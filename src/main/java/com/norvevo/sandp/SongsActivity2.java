@@ -97,7 +97,6 @@ public class SongsActivity2 extends FragmentActivity {
 																	// the
 																	// position
 																	// in int
-						int totalNumber = viewPager.getAdapter().getCount();
 						viewPager.setCurrentItem(position + 1, true);
 					}
 				});
@@ -109,7 +108,6 @@ public class SongsActivity2 extends FragmentActivity {
 																	// the
 																	// position
 																	// in int
-						int totalNumber = viewPager.getAdapter().getCount();
 						viewPager.setCurrentItem(position - 1, true);
 					}
 				});

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 
 import com.google.android.gcm.GCMRegistrar;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -70,11 +69,9 @@ public class SplashActivity extends Activity {
 		/************* to find email id from account manager **************/
 		Account[] accounts = AccountManager.get(this).getAccountsByType(
 				"com.google");
-		List<String> possibleEmails = new ArrayList<String>();
 
 		for (Account account : accounts) {
 			acname = account.name;
-			String possibleEmail = account.type;
 			Utility.email = acname;
 		}
 		l1 = (LinearLayout) findViewById(R.id.splash);
