@@ -103,14 +103,14 @@ public class ListingActivity extends Activity{
 						 params.add(new BasicNameValuePair("",parameters[0]));
 						 url=url+"?"+URLEncodedUtils.format(params, "utf-8");
 						 
-						 HttpPost httpGet = new HttpPost(url);
+						 HttpPost httpPost = new HttpPost(url);
 						 String authString = "";
 						 
 						 String base64EncodedCredentials = "Basic " + Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP);
 						 
-						 httpGet.setHeader("Authorization", base64EncodedCredentials);
-						 httpGet.setHeader("Content-Type", "application/json");
-						 HttpResponse getResponse = httpClient.execute(httpGet);
+						 httpPost.setHeader("Authorization", base64EncodedCredentials);
+						 httpPost.setHeader("Content-Type", "application/json");
+						 HttpResponse getResponse = httpClient.execute(httpPost);
 						 HttpEntity respEntity = getResponse.getEntity();
 						 resp = EntityUtils.toString(respEntity);
 						 httpClient.getConnectionManager().shutdown();

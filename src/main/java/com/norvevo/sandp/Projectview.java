@@ -215,12 +215,12 @@ LocationListener{
 				        params1.add(new BasicNameValuePair("", params[0]));
 				        String paramString = URLEncodedUtils.format(params1, "utf-8"); 			
 					    url=url+"?"+paramString;   
-					    HttpPost httpGet = new HttpPost(url);
+					    HttpPost httpPost = new HttpPost(url);
 					    String authString="";
 			            String base64EncodedCredentials = "Basic " + Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP);
-					    httpGet.setHeader("Authorization", base64EncodedCredentials);
-						httpGet.setHeader("Content-Type", "application/json");
-						resp = EntityUtils.toString(httpClient.execute(httpGet).getEntity());
+					    httpPost.setHeader("Authorization", base64EncodedCredentials);
+						httpPost.setHeader("Content-Type", "application/json");
+						resp = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
 			    }
 			     
 			    catch(Exception e){

@@ -185,13 +185,13 @@ public class SplashActivity extends Activity {
 				params.add(new BasicNameValuePair("userid", params2[0]));
 
 				url = url + "?" + URLEncodedUtils.format(params, "utf-8");
-				HttpPost httpGet = new HttpPost(url);
+				HttpPost httpPost = new HttpPost(url);
 				String base64EncodedCredentials = "Basic "
 						+ Base64.encodeToString(
 								"".getBytes(), Base64.NO_WRAP);
-				httpGet.setHeader("Authorization", base64EncodedCredentials);
-				httpGet.setHeader("Content-Type", "application/json");
-				HttpResponse response = httpClient.execute(httpGet);
+				httpPost.setHeader("Authorization", base64EncodedCredentials);
+				httpPost.setHeader("Content-Type", "application/json");
+				HttpResponse response = httpClient.execute(httpPost);
 				HttpEntity respEntity = response.getEntity();
 				resp = EntityUtils.toString(respEntity);
 			} catch (Exception e) {
@@ -278,14 +278,14 @@ public class SplashActivity extends Activity {
 				params.add(new BasicNameValuePair("deviceid", "{123}"));
 				params.add(new BasicNameValuePair("", params3[0]));
 				url = url + "?" + URLEncodedUtils.format(params, "utf-8");
-				HttpPost httpGet = new HttpPost(url);
+				HttpPost httpPost = new HttpPost(url);
 				String base64EncodedCredentials = "Basic "
 						+ Base64.encodeToString(
 								"".getBytes(), Base64.NO_WRAP);
-				httpGet.setHeader("Authorization", base64EncodedCredentials);
-				httpGet.setHeader("Content-Type", "application/json");
+				httpPost.setHeader("Authorization", base64EncodedCredentials);
+				httpPost.setHeader("Content-Type", "application/json");
 
-				HttpResponse response = httpClient.execute(httpGet);
+				HttpResponse response = httpClient.execute(httpPost);
 				HttpEntity respEntity = response.getEntity();
 				resp = EntityUtils.toString(respEntity);
 
