@@ -41,9 +41,9 @@ public class PhotosActivity extends FragmentActivity {
 		call = (LinearLayout) findViewById(R.id.contact);
 		
 		
-		 Typeface indianRupeeFont = Typeface.createFromAsset(getAssets(), "AmenitiesFont.ttf");
-		 left_arrow.setTypeface(indianRupeeFont);
-	     right_arrow.setTypeface(indianRupeeFont);
+		 Typeface ame = Typeface.createFromAsset(getAssets(), "AmenitiesFont.ttf");
+		 left_arrow.setTypeface(ame);
+	     right_arrow.setTypeface(ame);
 
 	     left_arrow.setTextColor(Color.GRAY);
 		 right_arrow.setTextColor(Color.GRAY);

@@ -39,13 +39,13 @@ public class PhotosActivity1 extends FragmentActivity {
 		final TextView left_arrow = (TextView) findViewById(R.id.left_arrow);
 		final TextView right_arrow = (TextView) findViewById(R.id.right_arrow);
 		
-		 Typeface indianRupeeFont = Typeface.createFromAsset(getAssets(), "AmenitiesFont.ttf");
+		 Typeface ame = Typeface.createFromAsset(getAssets(), "AmenitiesFont.ttf");
 		 
 		 left_arrow.setTextColor(Color.GRAY);
 		 right_arrow.setTextColor(Color.GRAY);
 		
-         left_arrow.setTypeface(indianRupeeFont);
-	     right_arrow.setTypeface(indianRupeeFont);
+         left_arrow.setTypeface(ame);
+	     right_arrow.setTypeface(ame);
 	     
 		 left_arrow.setText(new String(new char[] {}));
 		 right_arrow.setText(new String(new char[] {}));
