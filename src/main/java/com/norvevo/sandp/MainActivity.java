@@ -86,14 +86,14 @@ import org.json.JSONObject;
 public class MainActivity extends Activity {
 	static String[] floorplanurlarry;
 	static String headname;
-	static String[] stockArr, stockArr2, stockArr3, stockArr4;
+	static String[] galleryUrls, floorplanUrls, currentStatusUrls, unitTypes;
 	static final String[] numbers = { "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
 	String BHK, Bhktype, Bview, Bview1, Price;
 	private NavDrawerListAdapter adapter;
 	ArrayAdapter<String> adapter1;
 	TextView addbar;
-	ArrayList<String> al, al1, al2, al3;
+	ArrayList<String> amenityNames, galleryList, floorplanList, currentStatusList;
 	String bdroom;
 	ImageView bgimg;
 	int bhk_length;
@@ -109,8 +109,8 @@ public class MainActivity extends Activity {
 	View contactdum;
 	Context context;
 	String[] coreTargets;
-	ViewPager coreViewPager;
-	MyAdapter core_view_1_adapter;
+	ViewPager galleryViewPager;
+	MyAdapter galleryAdapter;
 	double count;
 	String cu_sp, cu_sp_trim;
 	TextView currentfake;
@@ -122,8 +122,8 @@ public class MainActivity extends Activity {
 	SQLiteDatabase db;
 	TextView dicon;
 	EditText email;
-	MyAdapter2 equipement_Image_adapter;
-	ViewPager equipement_view_pager;
+	MyAdapter2 floorplanAdapter;
+	ViewPager floorplanViewPager;
 	int[] equipmentImages;
 	String[] equipments;
 	ImageView ffooter;
@@ -208,10 +208,10 @@ public class MainActivity extends Activity {
 	Integer[] stockArr5;
 	int tfplanflag;
 	String thisDate;
-	MyAdapter1 timeImage_adapter2;
+	MyAdapter1 currentStatusAdapter;
 	int[] timeImages;
 	String[] timeSets;
-	ViewPager time_view_pager;
+	ViewPager currentStatusViewPager;
 	TableLayout tl, tt1;
 	TextView tv1, tv2, tv3, tv4;
 	String[] typee;
@@ -255,28 +255,28 @@ public class MainActivity extends Activity {
 				stickyheader1.setVisibility(View.INVISIBLE);
 			}
 
-			if (al1.size() >= 1) {
+			if (galleryList.size() >= 1) {
 				ParallaxImageView cimg = (ParallaxImageView) getCurrentView(
-						null, coreViewPager);
+						null, galleryViewPager);
 				cimg.updateParallaxState();
 			}
-			if (al3.size() >= 1) {
+			if (currentStatusList.size() >= 1) {
 				currentimg.setVisibility(View.VISIBLE);
 				currentlay.setVisibility(View.VISIBLE);
 				currenttxt.setVisibility(View.VISIBLE);
 				currentimageshade.setVisibility(View.VISIBLE);
-				time_view_pager.setVisibility(View.VISIBLE);
+				currentStatusViewPager.setVisibility(View.VISIBLE);
 				ParallaxImageView1 cimg1 = (ParallaxImageView1) getCurrentView(
-						null, time_view_pager);
+						null, currentStatusViewPager);
 				cimg1.updateParallaxState();
 			}
-			if (al2.size() > 0) {
+			if (floorplanList.size() > 0) {
 				loc.setVisibility(View.VISIBLE);
 				floordum.setVisibility(View.VISIBLE);
 				img4.setVisibility(View.VISIBLE);
-				equipement_view_pager.setVisibility(View.VISIBLE);
+				floorplanViewPager.setVisibility(View.VISIBLE);
 				ParallaxImageView1 cimg1 = (ParallaxImageView1) getCurrentView(
-						null, equipement_view_pager);
+						null, floorplanViewPager);
 				cimg1.updateParallaxState();
 			}
 		}
@@ -322,10 +322,10 @@ public class MainActivity extends Activity {
 		dicon.setText(new String(new char[]{}));
 
 		/* Gallery */
-		coreViewPager = (ViewPager) findViewById(R.id.viewpager1);
+		galleryViewPager = (ViewPager) findViewById(R.id.viewpager1);
 		/* Current status */
-		time_view_pager = (ViewPager) findViewById(R.id.viewpager2);
-		equipement_view_pager = (ViewPager) findViewById(R.id.viewpager3);
+		currentStatusViewPager = (ViewPager) findViewById(R.id.viewpager2);
+		floorplanViewPager = (ViewPager) findViewById(R.id.viewpager3);
 		bgimg = (ImageView) findViewById(R.id.headbgimg);
 
 		mTitle = mDrawerTitle = getTitle();
@@ -595,11 +595,11 @@ public class MainActivity extends Activity {
 		leftarrow.setVisibility(View.INVISIBLE);
 		left_arrow_current.setVisibility(View.INVISIBLE);
 		left_arrow_floor.setVisibility(View.INVISIBLE);
-		coreViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		galleryViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				coreViewPager.getParent().requestDisallowInterceptTouchEvent(true);
+				galleryViewPager.getParent().requestDisallowInterceptTouchEvent(true);
 			}
 
 			@Override
@@ -621,7 +621,7 @@ public class MainActivity extends Activity {
 					youtube.setVisibility(View.INVISIBLE);
 				}
 				// The positions are 0, 1, 2 instead of 1, 2, 3
-				if (core_view_1_adapter.getCount() == page) {
+				if (galleryAdapter.getCount() == page) {
 					rightarrow.setVisibility(View.INVISIBLE);
 					leftarrow.setVisibility(View.VISIBLE);
 				} else {
@@ -639,13 +639,13 @@ public class MainActivity extends Activity {
 		rightarrow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int current = coreViewPager.getCurrentItem();
-				int count = coreViewPager.getAdapter().getCount();
+				int current = galleryViewPager.getCurrentItem();
+				int count = galleryViewPager.getAdapter().getCount();
 
 				// Display the next image
 				current += 1;
 				if (current <= count) {
-					coreViewPager.setCurrentItem(current, true);
+					galleryViewPager.setCurrentItem(current, true);
 				}
 			}
 		});
@@ -654,22 +654,22 @@ public class MainActivity extends Activity {
 		leftarrow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int current = coreViewPager.getCurrentItem();
-				int count = coreViewPager.getAdapter().getCount();
+				int current = galleryViewPager.getCurrentItem();
+				int count = galleryViewPager.getAdapter().getCount();
 
 				// Display the previous image
 				current -= 1;
 				if (current >= 0) {
-					coreViewPager.setCurrentItem(current, true);
+					galleryViewPager.setCurrentItem(current, true);
 				}
 			}
 		});
 
-		time_view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		currentStatusViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				time_view_pager.getParent().requestDisallowInterceptTouchEvent(true);
+				currentStatusViewPager.getParent().requestDisallowInterceptTouchEvent(true);
 			}
 
 			@Override
@@ -681,7 +681,7 @@ public class MainActivity extends Activity {
 				int page = arg0 + 1;
 
 				// The positions are 0, 1, 2 instead of 1, 2, 3
-				if (timeImage_adapter2.getCount() == page) {
+				if (currentStatusAdapter.getCount() == page) {
 					right_arrow_current.setVisibility(View.INVISIBLE);
 				} else {
 					if (page == 1) {
@@ -697,13 +697,13 @@ public class MainActivity extends Activity {
 		right_arrow_current.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int current = time_view_pager.getCurrentItem();
-				int count = time_view_pager.getAdapter().getCount();
+				int current = currentStatusViewPager.getCurrentItem();
+				int count = currentStatusViewPager.getAdapter().getCount();
 
 				// Display the next image
 				current += 1;
 				if (current <= count) {
-					time_view_pager.setCurrentItem(current, true);
+					currentStatusViewPager.setCurrentItem(current, true);
 				}
 			}
 		});
@@ -712,22 +712,22 @@ public class MainActivity extends Activity {
 		left_arrow_current.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int current = time_view_pager.getCurrentItem();
-				int count = time_view_pager.getAdapter().getCount();
+				int current = currentStatusViewPager.getCurrentItem();
+				int count = currentStatusViewPager.getAdapter().getCount();
 
 				// Display the previous image
 				current -= 1;
 				if (current >= 0) {
-					time_view_pager.setCurrentItem(current, true);
+					currentStatusViewPager.setCurrentItem(current, true);
 				}
 			}
 		});
 
-		equipement_view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		floorplanViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				equipement_view_pager.getParent().requestDisallowInterceptTouchEvent(true);
+				floorplanViewPager.getParent().requestDisallowInterceptTouchEvent(true);
 			}
 
 			@Override
@@ -739,7 +739,7 @@ public class MainActivity extends Activity {
 				int page = arg0 + 1;
 
 				// The positions are 0, 1, 2 instead of 1, 2, 3
-				if (equipement_Image_adapter.getCount() == page) {
+				if (floorplanAdapter.getCount() == page) {
 					right_arrow_floor.setVisibility(View.INVISIBLE);
 				} else {
 					if (page == 1) {
@@ -755,13 +755,13 @@ public class MainActivity extends Activity {
 		right_arrow_floor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int current = equipement_view_pager.getCurrentItem();
-				int count = equipement_view_pager.getAdapter().getCount();
+				int current = floorplanViewPager.getCurrentItem();
+				int count = floorplanViewPager.getAdapter().getCount();
 
 				// Display the next image
 				current += 1;
 				if (current <= count) {
-					equipement_view_pager.setCurrentItem(current, true);
+					floorplanViewPager.setCurrentItem(current, true);
 				}
 			}
 		});
@@ -770,13 +770,13 @@ public class MainActivity extends Activity {
 		left_arrow_floor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int current = equipement_view_pager.getCurrentItem();
-				int count = equipement_view_pager.getAdapter().getCount();
+				int current = floorplanViewPager.getCurrentItem();
+				int count = floorplanViewPager.getAdapter().getCount();
 
 				// Display the previous image
 				current -= 1;
 				if (current >= 0) {
-					equipement_view_pager.setCurrentItem(current, true);
+					floorplanViewPager.setCurrentItem(current, true);
 				}
 			}
 		});
@@ -985,7 +985,7 @@ public class MainActivity extends Activity {
 				vflag = 0;
 				youtube.setVisibility(View.GONE);
 			}
-			JSONArray Amenie = obj2.getJSONArray("PROJECTAMENITIESNEW");
+			JSONArray amenityArray = obj2.getJSONArray("PROJECTAMENITIESNEW");
 			// Built Area
 			builtarea = obj2.getString("BUILTUPAREA");
 
@@ -994,7 +994,7 @@ public class MainActivity extends Activity {
 			price = obj2.getString("PRICE");
 			spitprice = price.split("\\-");
 
-			JSONArray ja = obj2.getJSONArray("ALBUM");
+			JSONArray album = obj2.getJSONArray("ALBUM");
 			System.out.println("****************UNITDETAILS String*************************" + venues.length());
 
 			imgurl = new String[100];
@@ -1006,85 +1006,85 @@ public class MainActivity extends Activity {
 			bhkde = new ArrayList<String>();
 			bhkbrnge = new ArrayList<String>();
 
-			al1 = new ArrayList<String>();
-			al2 = new ArrayList<String>();
-			al3 = new ArrayList<String>();
-			al = new ArrayList<String>();
-			for (int v = 0; v < Amenie.length(); v++) {
-				JSONObject jsonOBject = Amenie.getJSONObject(v);
-				String areaID = jsonOBject.getString("NAME");
+			galleryList = new ArrayList<String>();
+			floorplanList = new ArrayList<String>();
+			currentStatusList = new ArrayList<String>();
+			amenityNames = new ArrayList<String>();
+			for (int v = 0; v < amenityArray.length(); v++) {
+				JSONObject jsonOBject = amenityArray.getJSONObject(v);
+				String amenityName = jsonOBject.getString("NAME");
 
-				al.add(areaID);
+				amenityNames.add(amenityName);
 			}
 
 			// Sort the album images into gallery, floor plan and current status
-			for (int v = 0; v < ja.length(); v++) {
-				JSONObject jsonOBject = ja.getJSONObject(v);
-				String areaID = jsonOBject.getString("TYPE");
+			for (int v = 0; v < album.length(); v++) {
+				JSONObject jsonOBject = album.getJSONObject(v);
+				String albumType = jsonOBject.getString("TYPE");
 				String gurl = jsonOBject.getString("LARGEIMAGEURL");
 
-				if (areaID.equals("Gallery")) {
-					al1.add(gurl);
-				} else if (areaID.equals("Floor Plan")) {
-					al2.add(gurl);
-				} else if (areaID.equals("Current Status")) {
-					al3.add(gurl);
+				if (albumType.equals("Gallery")) {
+					galleryList.add(gurl);
+				} else if (albumType.equals("Floor Plan")) {
+					floorplanList.add(gurl);
+				} else if (albumType.equals("Current Status")) {
+					currentStatusList.add(gurl);
 				}
 			}
 
-			stockArr = new String[al1.size()];
-			stockArr2 = new String[al2.size()];
-			stockArr3 = new String[al3.size()];
-			stockArr = al1.toArray(stockArr);
-			stockArr2 = al2.toArray(stockArr2);
-			stockArr3 = al3.toArray(stockArr3);
+			galleryUrls = new String[galleryList.size()];
+			floorplanUrls = new String[floorplanList.size()];
+			currentStatusUrls = new String[currentStatusList.size()];
+			galleryUrls = galleryList.toArray(galleryUrls);
+			floorplanUrls = floorplanList.toArray(floorplanUrls);
+			currentStatusUrls = currentStatusList.toArray(currentStatusUrls);
 
 			// Cover view
-			if (al1.size() == 0) {
+			if (galleryList.size() == 0) {
 				String[] noimage = {"http://static.realty.example/images/noimg-apartment370.gif"};
-				core_view_1_adapter = new MyAdapter(noimage);
-				coreViewPager.setAdapter(core_view_1_adapter);
+				galleryAdapter = new MyAdapter(noimage);
+				galleryViewPager.setAdapter(galleryAdapter);
 			} else {
-				core_view_1_adapter = new MyAdapter(stockArr);
-				System.out.println("------------ELSE NO Gallery----------" + stockArr);
-				coreViewPager.setAdapter(core_view_1_adapter);
+				galleryAdapter = new MyAdapter(galleryUrls);
+				System.out.println("------------ELSE NO Gallery----------" + galleryUrls);
+				galleryViewPager.setAdapter(galleryAdapter);
 			}
 			// Current status
-			if (al3.size() == 0) {
+			if (currentStatusList.size() == 0) {
 				currentimg.setVisibility(View.GONE);
 				currenttxt.setVisibility(View.GONE);
 				currentlay.setVisibility(View.GONE);
 				currentimageshade.setVisibility(View.GONE);
-				time_view_pager.setVisibility(View.GONE);
-				System.out.println("------------IF CURRENT STATUS----------" + al3.size());
+				currentStatusViewPager.setVisibility(View.GONE);
+				System.out.println("------------IF CURRENT STATUS----------" + currentStatusList.size());
 			} else {
 				currentlay.setVisibility(View.VISIBLE);
 				currentimg.setVisibility(View.VISIBLE);
 				currenttxt.setVisibility(View.VISIBLE);
 				currentimageshade.setVisibility(View.VISIBLE);
-				time_view_pager.setVisibility(View.VISIBLE);
+				currentStatusViewPager.setVisibility(View.VISIBLE);
 			}
 
-			if (al2.size() == 0) {
+			if (floorplanList.size() == 0) {
 				loc.setVisibility(View.GONE);
 				floordum.setVisibility(View.GONE);
 				img4.setVisibility(View.GONE);
-				equipement_view_pager.setVisibility(View.GONE);
+				floorplanViewPager.setVisibility(View.GONE);
 			} else {
 				loc.setVisibility(View.VISIBLE);
 				floordum.setVisibility(View.VISIBLE);
 				img4.setVisibility(View.VISIBLE);
-				equipement_view_pager.setVisibility(View.VISIBLE);
+				floorplanViewPager.setVisibility(View.VISIBLE);
 			}
 
-			System.out.println("****************Gallery String*************************" + al1.size());
-			System.out.println("****************Floorplan String*************************" + al2.size());
-			System.out.println("****************Current String*************************" + al3.size());
+			System.out.println("****************Gallery String*************************" + galleryList.size());
+			System.out.println("****************Floorplan String*************************" + floorplanList.size());
+			System.out.println("****************Current String*************************" + currentStatusList.size());
 
-			timeImage_adapter2 = new MyAdapter1(stockArr3);
-			equipement_Image_adapter = new MyAdapter2(stockArr2);
-			time_view_pager.setAdapter(timeImage_adapter2);
-			equipement_view_pager.setAdapter(equipement_Image_adapter);
+			currentStatusAdapter = new MyAdapter1(currentStatusUrls);
+			floorplanAdapter = new MyAdapter2(floorplanUrls);
+			currentStatusViewPager.setAdapter(currentStatusAdapter);
+			floorplanViewPager.setAdapter(floorplanAdapter);
 
 			mStrings = new String[100];
 			mcurrrent = new String[100];
@@ -1149,7 +1149,7 @@ public class MainActivity extends Activity {
 		});
 
 		/******************* Amenities grid *************************/
-		lenami = al.size();
+		lenami = amenityNames.size();
 		ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
 
 		if (lenami <= 4) {
@@ -1209,7 +1209,7 @@ public class MainActivity extends Activity {
 				scroll.scrollTo(0, pv.getTop());
 			}
 		});
-		gridView.setAdapter(new ImageAdapter(this, al));
+		gridView.setAdapter(new ImageAdapter(this, amenityNames));
 		if (brochurestatus == 1) {
 			pdf.setOnClickListener(new View.OnClickListener() {
 
@@ -1597,10 +1597,10 @@ public class MainActivity extends Activity {
 			hs.add(Bhktype);
 			bhkde.clear();
 			bhkde.addAll(hs);
-			stockArr4 = new String[bhkde.size()];
-			stockArr4 = bhkde.toArray(stockArr4);
+			unitTypes = new String[bhkde.size()];
+			unitTypes = bhkde.toArray(unitTypes);
 
-			for (String s : stockArr4)
+			for (String s : unitTypes)
 				System.out.println("" + s);
 
 			if (Bhktype.equals("")) {

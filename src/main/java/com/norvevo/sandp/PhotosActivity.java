@@ -33,7 +33,7 @@ public class PhotosActivity extends FragmentActivity {
 		final TextView right_arrow = (TextView) findViewById(R.id.right_arrow);
 		maintain = pos + 1;
 		this.context = this;
-		coreTargets = MainActivity.stockArr;
+		coreTargets = MainActivity.galleryUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		adapter1 = new MainAdapter(coreTargets);
 		viewPager.setAdapter(adapter1);

@@ -31,7 +31,7 @@ public class PhotosActivity1 extends FragmentActivity {
 		int pos = b.getInt("pos");
 		maintain = pos + 1;
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		coreTargets = MainActivity.stockArr3;
+		coreTargets = MainActivity.currentStatusUrls;
 		adapter1 = new MainAdapter(coreTargets);
 		viewPager.setAdapter(adapter1);
 		viewPager.setCurrentItem(pos);

@@ -27,7 +27,7 @@ public class PhotosActivity2 extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photos_layout);
 		this.context = this;
-		coreTargets = MainActivity.stockArr;
+		coreTargets = MainActivity.galleryUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		adapter1 = new MainAdapter(coreTargets);
 		viewPager.setAdapter(adapter1);

@@ -27,7 +27,7 @@ public class SongsActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.songs_layout);
 
-		final String[] coreTargets = MainActivity.stockArr2;
+		final String[] coreTargets = MainActivity.floorplanUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager1);
 		count = (TextView) findViewById(R.id.count);
 

@@ -27,7 +27,7 @@ public class SongsActivity1 extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.songs_layout);
 
-		coreTargets = MainActivity.stockArr2;
+		coreTargets = MainActivity.floorplanUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager1);
 		count = (TextView) findViewById(R.id.count);
 

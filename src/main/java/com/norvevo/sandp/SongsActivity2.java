@@ -31,7 +31,7 @@ public class SongsActivity2 extends FragmentActivity {
 		int p = extras.getInt("pos");
 		maintain = p + 1;
 
-		final String[] coreTargets = MainActivity.stockArr2;
+		final String[] coreTargets = MainActivity.floorplanUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager1);
 		count = (TextView) findViewById(R.id.count);
 

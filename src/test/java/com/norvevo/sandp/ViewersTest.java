@@ -118,7 +118,7 @@ public class ViewersTest {
 		String[] urls = new String[n];
 		for (int i = 0; i < n; i++)
 			urls[i] = "http://img.realty-portal.example/property-images/146/4847146/gallery-" + (i + 1) + ".jpeg";
-		MainActivity.stockArr = MainActivity.stockArr2 = MainActivity.stockArr3 = MainActivity.floorplanurlarry = urls;
+		MainActivity.galleryUrls = MainActivity.floorplanUrls = MainActivity.currentStatusUrls = MainActivity.floorplanurlarry = urls;
 	}
 
 	static Activity open(Class<?> type, int pos) {
