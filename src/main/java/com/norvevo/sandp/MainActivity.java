@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 	String builtarea;
 	ImageView calic;
 	List<String> changeitems;
-	String contact;
+	String city;
 	View contactdum;
 	Context context;
 	String[] coreTargets;
@@ -201,7 +201,7 @@ public class MainActivity extends Activity {
 	int raterange, screenheight, screenwidth;
 	TestScrollView scroll;
 	ImageView shareicon;
-	String[] spitStr, spitprice;
+	String[] areaParts, priceParts;
 	String sqft;
 	int sqft_length;
 	View stickyheader, stickyheader1;
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
 	int unit_length;
 	String[] urls, urls1;
 	String val3, value;
-	JSONArray venues;
+	JSONArray units;
 	String videoId;
 	int videostatus;
 	View view;
@@ -949,7 +949,7 @@ public class MainActivity extends Activity {
 
 			JSONObject obj2 = Mainjson.getJSONObject("VIEWDETAILS");
 			JSONObject response = obj2.getJSONObject("UNITDETAILS");
-			venues = response.getJSONArray("UNIT");
+			units = response.getJSONArray("UNIT");
 			offerstatus = obj2.getInt("OFFSTATUS");
 			if (offerstatus == 1) {
 				offerurl = obj2.getString("OFFDESC");
@@ -989,13 +989,13 @@ public class MainActivity extends Activity {
 			// Built Area
 			builtarea = obj2.getString("BUILTUPAREA");
 
-			spitStr = builtarea.split("\\-");
+			areaParts = builtarea.split("\\-");
 
 			price = obj2.getString("PRICE");
-			spitprice = price.split("\\-");
+			priceParts = price.split("\\-");
 
 			JSONArray album = obj2.getJSONArray("ALBUM");
-			System.out.println("****************UNITDETAILS String*************************" + venues.length());
+			System.out.println("****************UNITDETAILS String*************************" + units.length());
 
 			imgurl = new String[100];
 			limgurl = new String[100];
@@ -1099,7 +1099,7 @@ public class MainActivity extends Activity {
 			lat = obj2.getDouble("LATTITUDE");
 			longi = obj2.getDouble("LONGITUDE");
 
-			contact = obj2.getString("CITY");
+			city = obj2.getString("CITY");
 			location = obj2.getString("LOCALITY");
 			project_title = obj2.getString("PROJECTTITLE");
 			property_title = obj2.getString("PROPERTYTITLE");
@@ -1323,7 +1323,7 @@ public class MainActivity extends Activity {
 
 		headname = project_title;
 		head.setText(project_title);
-		addbar.setText("Apartment at " + location + "," + contact);
+		addbar.setText("Apartment at " + location + "," + city);
 
 		// Enquiry form: reuse an earlier lead for this listing and day, else prefill the last one
 		db = openOrCreateDatabase("LeadDb", Context.MODE_PRIVATE, null);
@@ -1574,10 +1574,10 @@ public class MainActivity extends Activity {
 		bhkde = new ArrayList<String>();
 		HashSet hs = new HashSet();
 		// Collect the unit types and the area and price of each unit
-		for (int y = 0; y < venues.length(); y++) {
+		for (int y = 0; y < units.length(); y++) {
 
 			try {
-				jsonOBject = venues.getJSONObject(y);
+				jsonOBject = units.getJSONObject(y);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -2061,10 +2061,10 @@ public class MainActivity extends Activity {
 						}
 
 					} else if (cu_sp.equals("")) {
-						String maxsqtf = spitStr[1].replaceAll("[^0-9]", "");
-						sqftrange.setText(maxsqtf + " - " + spitStr[2]);
-						String three = spitprice[0].replaceAll("", "");
-						String two = spitprice[1].replaceAll("", "");
+						String maxsqtf = areaParts[1].replaceAll("[^0-9]", "");
+						sqftrange.setText(maxsqtf + " - " + areaParts[2]);
+						String three = priceParts[0].replaceAll("", "");
+						String two = priceParts[1].replaceAll("", "");
 
 						String fpr = three.substring(0, 2) + "." + three.substring(2);
 						String spr = two.substring(0, 2) + "." + two.substring(2);
@@ -2968,8 +2968,8 @@ public class MainActivity extends Activity {
 			break;
 		case 9:
 			mDrawerLayout.closeDrawers();
-			Intent dymy = new Intent(MainActivity.this, Aboutclass.class);
-			startActivity(dymy);
+			Intent aboutIntent = new Intent(MainActivity.this, Aboutclass.class);
+			startActivity(aboutIntent);
 			break;
 		case 10:
 			mDrawerLayout.closeDrawers();
