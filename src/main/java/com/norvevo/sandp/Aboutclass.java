@@ -52,7 +52,7 @@ public class Aboutclass extends Activity {
      JSONObject jObject;
 	 String prologo;
 	 String b_name; 
-	 String b_address; 
+	 String established; 
 	 String turnover; 
 	 String description; 
 	 String[] loanpartner;
@@ -109,10 +109,10 @@ public class Aboutclass extends Activity {
 		    actionBar.setCustomView(mActionBarView);
 		    actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		    
-		    ImageView bpano = (ImageView)findViewById(R.id.backmenu);
+		    ImageView backmenu = (ImageView)findViewById(R.id.backmenu);
 		    call = (ImageView) findViewById(R.id.callbtn);
 		    
-		    bpano.setOnClickListener(new View.OnClickListener() {
+		    backmenu.setOnClickListener(new View.OnClickListener() {
 		    	
 		    	@Override
 				public void onClick(View v) {
@@ -152,23 +152,23 @@ public class Aboutclass extends Activity {
 				bldr_name.setText(b_name);
 				
 				
-				b_address = jsoninfoobject.getString("YEARSOFOPERATION");
+				established = jsoninfoobject.getString("YEARSOFOPERATION");
 				turnover = jsoninfoobject.getString("TURNOVER");
-				b_address = b_address.replaceAll("\\<[^>]*>","");
-				b_address = b_address.replaceAll("\\s+","");
-				address.setText("Established ON:"+b_address+"\nTURNOVER:"+turnover);
+				established = established.replaceAll("\\<[^>]*>","");
+				established = established.replaceAll("\\s+","");
+				address.setText("Established ON:"+established+"\nTURNOVER:"+turnover);
 				
-				if(turnover.equals("0") && b_address.equals("0"))
+				if(turnover.equals("0") && established.equals("0"))
 				{
 					address.setText("");
 				}
 				else if(turnover.equals("0"))
 				{
-					address.setText("Established ON:"+b_address);
+					address.setText("Established ON:"+established);
 				}
 				else
 				{
-					address.setText("Established ON:"+b_address+"\nTURNOVER:"+turnover);
+					address.setText("Established ON:"+established+"\nTURNOVER:"+turnover);
 				}
 
 				address.setTypeface(roboto_regular);

@@ -62,7 +62,7 @@ public class PhotosFragment extends Activity  {
 	String json = null;
 	String pid = "";
 	TextView tv1,tv2,tv3,tv4;
-	ImageView bpano,builderlogo,call;
+	ImageView backmenu,builderlogo,call;
 	String call_us,write_us;
 	TextView hname;
 	String con;
@@ -102,7 +102,7 @@ public class PhotosFragment extends Activity  {
 	View mActionBarView = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
     actionBar.setCustomView(mActionBarView);
 	actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-	bpano = (ImageView)findViewById(R.id.backmenu);
+	backmenu = (ImageView)findViewById(R.id.backmenu);
 	call = (ImageView)findViewById(R.id.callbtn);
 	 tv1=(TextView)findViewById(R.id.contactname1);
 	    tv2=(TextView)findViewById(R.id.contactname2);
@@ -118,7 +118,7 @@ public class PhotosFragment extends Activity  {
 	    tv3.setText("For More details call us");
 	    tv4.setText("");
 	
-	bpano.setOnClickListener(new View.OnClickListener() {
+	backmenu.setOnClickListener(new View.OnClickListener() {
 		 
 		@Override
 		public void onClick(View v) {
@@ -316,8 +316,8 @@ public class PhotosFragment extends Activity  {
 	chatbutton.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-		Intent back = new Intent(PhotosFragment.this, ChatMainActivity.class);
-		startActivity(back);
+		Intent chatIntent = new Intent(PhotosFragment.this, ChatMainActivity.class);
+		startActivity(chatIntent);
 		}
 		});	
 	
