@@ -35,20 +35,20 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
   String date = DateFormat.format("MMM dd yyyy / hh:mm a", new java.util.Date())
 			.toString();
   SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy / hh:mm a");
-  private Activity x;
+  private Activity activity;
   long days;
   String icon;
   private List<ChatMessage> MessageList = new ArrayList<ChatMessage>();
 
   public ChatArrayAdapter(Activity activity, Context context, int textViewResourceId) {
 	    super(context, textViewResourceId);
-	    x = activity;
+	    this.activity = activity;
 	  }
 
 
   public ChatArrayAdapter(Activity activity, Context context, int textViewResourceId, ChatMessage[] objects) {
     super(context, textViewResourceId, objects);
-    x = activity;
+    this.activity = activity;
     MessageList.addAll(Arrays.asList(objects));
   }
 
@@ -196,17 +196,17 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
 	  String dateinfo[] = tdate.split("/");
 	  try {
 			
-		 Date dateee = format.parse(date);//current date
+		 Date now = format.parse(date);//current date
 			
 		
-		 Date dateee1 = format.parse(tdate); 
+		 Date messageDate = format.parse(tdate); 
 		 
 				// Integer division truncates, so anything from 24 up to 47 hours old gives 1 and
 				// shows "Yesterday". If parsing fails, days keeps the value from the previous
 				// call.
-				days = ((dateee.getTime() - dateee1.getTime())/1000)/60/60/24;
+				days = ((now.getTime() - messageDate.getTime())/1000)/60/60/24;
 				
-				dateee1.before(dateee);
+				messageDate.before(now);
 					} catch (ParseException e) {
 
 						e.printStackTrace();

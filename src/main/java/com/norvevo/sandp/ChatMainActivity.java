@@ -97,7 +97,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 	MultipartEntity reqEntity;public HttpEntity resEntity;
 	MultipartEntity reqEntity1;
 	public HttpEntity resEntity1;
-	ImageView delall1;
+	ImageView deleteSelected;
 	private Random rand;
 	Long tsLong = System.currentTimeMillis() / 1000;
 	String ts = tsLong.toString();
@@ -122,11 +122,11 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 		db = new DatabaseHandler(this);
 
 		send = (Button) findViewById(R.id.mani1);
-		delall1 = (ImageView) findViewById(R.id.callbtn);
+		deleteSelected = (ImageView) findViewById(R.id.callbtn);
 		attach = (Button) findViewById(R.id.attach);
 		chatText = (EditText) findViewById(R.id.chat);
 		list = (ListView) findViewById(R.id.listview);
-		refReshAdapter();
+		refreshAdapter();
 		chatText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -173,7 +173,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 			}
 		});
 
-		delall1.setOnClickListener(new View.OnClickListener() {
+		deleteSelected.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -183,7 +183,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 					db.deleteContact(hm.get(i) + "");
 
 				}
-				refReshAdapter();
+				refreshAdapter();
 				adp.notifyDataSetChanged();
 			}
 		});
@@ -201,7 +201,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 		});
 	}
 
-	private void refReshAdapter() {
+	private void refreshAdapter() {
 		adp = null;
 		adp = new ChatArrayAdapter(this, getApplicationContext(),
 				R.layout.chat);
@@ -333,14 +333,14 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 					"mani"));
 		}
 		chatText.setText("");
-		refReshAdapter();
+		refreshAdapter();
 		return true;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		refReshAdapter();
+		refreshAdapter();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter
 				.addAction("in.robot.gcm" + ".commandaction");
@@ -364,7 +364,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 	private final BroadcastReceiver commandAction = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			refReshAdapter();
+			refreshAdapter();
 
 		}
 
@@ -432,7 +432,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 			showPhoto(data[0]);
 		}
 
-		refReshAdapter();
+		refreshAdapter();
 
 	}
 
