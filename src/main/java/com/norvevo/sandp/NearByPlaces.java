@@ -55,7 +55,7 @@ public class NearByPlaces extends FragmentActivity implements
 		LocationListener {
 
 	private GoogleMap mGoogleMap;
-	private SupportMapFragment Mapfragment;
+	private SupportMapFragment mapFragment;
 	private double mLatitude = 0;
 	private double mLongitude = 0;
 	private LatLng actualLocation;
@@ -96,15 +96,15 @@ public class NearByPlaces extends FragmentActivity implements
 			findViewById(R.id.vdl_sd_slidingDrawer1).setVisibility(View.GONE);
 			Typeface font = Typeface.createFromAsset(getAssets(), "fonts/AndroidFont.ttf");
 			lowerLayout = (LinearLayout) findViewById(R.id.vdl_ll_lowerLayout);
-			TextView font7 = (TextView) findViewById(R.id.vdl_tv_map_nav_font);
-			font7.setTypeface(font);
+			TextView mapNav = (TextView) findViewById(R.id.vdl_tv_map_nav_font);
+			mapNav.setTypeface(font);
 			
 			TextView mapCloseBtn = (TextView) findViewById(R.id.vdl_tv_map_nav_font);
 			
-			TextView font13 = (TextView) findViewById(R.id.vdl_tv_up);
-			font13.setTypeface(font);
-			TextView font14 = (TextView) findViewById(R.id.vdl_tv_down);
-			font14.setTypeface(font);
+			TextView upArrow = (TextView) findViewById(R.id.vdl_tv_up);
+			upArrow.setTypeface(font);
+			TextView downArrow = (TextView) findViewById(R.id.vdl_tv_down);
+			downArrow.setTypeface(font);
 			
 				final ActionBar actionBar = getActionBar();
 				actionBar.setDisplayShowHomeEnabled(false);
@@ -197,11 +197,11 @@ public class NearByPlaces extends FragmentActivity implements
 			// For any other code than ConnectionResult.SUCCESS the error dialog is shown with
 			// request code 10, and mGoogleMap is not assigned.
 			if (resultcode != ConnectionResult.SUCCESS) {
-				Dialog googleapiavailbility = GooglePlayServicesUtil.getErrorDialog(resultcode, this, requestCode);
-				googleapiavailbility.show();
+				Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(resultcode, this, requestCode);
+				errorDialog.show();
 			} else {
-				Mapfragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.vdl_frg_map);
-				mGoogleMap = Mapfragment.getMap();
+				mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.vdl_frg_map);
+				mGoogleMap = mapFragment.getMap();
 				getPropertyMap();
 			}
 		} catch (Exception e) {
@@ -310,8 +310,8 @@ public class NearByPlaces extends FragmentActivity implements
 				
 				
 				rowView.setTag(rowView);
-				ImageView txtTitle = (ImageView) rowView.findViewById(R.id.tv1);
-				TextView txtTitlemy = (TextView) rowView.findViewById(R.id.tv2);
+				ImageView icon = (ImageView) rowView.findViewById(R.id.tv1);
+				TextView title = (TextView) rowView.findViewById(R.id.tv2);
 				RadioButton radioview = (RadioButton) rowView.findViewById(R.id.rb);
 				radioview.setTag(position);
 				radioview.setOnClickListener(new View.OnClickListener() {
@@ -333,8 +333,8 @@ public class NearByPlaces extends FragmentActivity implements
 				
 				// values, area and areaType share one index. The row count comes from area, so
 				// values needs at least as many entries.
-				txtTitle.setImageResource(values[position]);
-				txtTitlemy.setText(area[position]);
+				icon.setImageResource(values[position]);
+				title.setText(area[position]);
 			}catch(Exception e){
 				setLog(e.toString());
 			}
@@ -572,13 +572,13 @@ public class NearByPlaces extends FragmentActivity implements
 						View v = getLayoutInflater().inflate(R.layout.map_marker_view, null);
 						if (marker.getTitle() != null)
 						{	
-							// marker11[0] keeps the trailing space and marker11[1] the leading
+							// titleParts[0] keeps the trailing space and titleParts[1] the leading
 							// space from " : ".
-							String[] marker11 = marker.getTitle().split(":");
+							String[] titleParts = marker.getTitle().split(":");
 							TextView info = (TextView) v.findViewById(R.id.info);
 							TextView place = (TextView) v.findViewById(R.id.place);
-							info.setText(marker11[0]);
-							place.setText(marker11[1]);
+							info.setText(titleParts[0]);
+							place.setText(titleParts[1]);
 						}
 						return v;
 					}
