@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class Floorplanactivity extends Activity {
 	private static int currentPage = 0;
 	String  contact=Config.call;LinearLayout call;
-	TextView count;Floorplan_Adapter adapter2;int maintain;String[] timeImages;
+	TextView count;Floorplan_Adapter adapter2;int page;String[] imageUrls;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -25,14 +25,14 @@ public class Floorplanactivity extends Activity {
 
 		setContentView(R.layout.gallary_layout);
 		   call=(LinearLayout) findViewById(R.id.contact);
-		   timeImages=MainActivity.floorplanurlarry;
+		   imageUrls=MainActivity.floorplanurlarry;
 
 		   
-		   adapter2 = new Floorplan_Adapter(timeImages);
+		   adapter2 = new Floorplan_Adapter(imageUrls);
 		   
 
 			int pos = getIntent().getExtras().getInt("pos");
-			maintain=pos;
+			page=pos;
 			ActionBar bar1 = getActionBar();
 			bar1.setBackgroundDrawable(new ColorDrawable(Color.BLUE));
 			setTitle("BUILDER OVERVIEW");
@@ -43,21 +43,21 @@ public class Floorplanactivity extends Activity {
 			new ColorDrawable(getResources().getColor(
 					android.R.color.transparent)));
 			
-			final ViewPager  view2 = (ViewPager) findViewById(R.id.pager1);
-			view2.setAdapter(adapter2);
-			view2.setCurrentItem(pos - 1);
+			final ViewPager  viewPager = (ViewPager) findViewById(R.id.pager1);
+			viewPager.setAdapter(adapter2);
+			viewPager.setCurrentItem(pos - 1);
 			
 			count = (TextView) findViewById(R.id.count);
-			count.setText(""+pos+"/"+timeImages.length);
+			count.setText(""+pos+"/"+imageUrls.length);
 			
 			final Button left_arrow=(Button) findViewById(R.id.left_arrow);
 			final Button right_arrow=(Button) findViewById(R.id.right_arrow);
 			
-			if(maintain==1)
+			if(page==1)
 			{
 				left_arrow.setVisibility(View.INVISIBLE);
 			}
-			if(maintain==timeImages.length)
+			if(page==imageUrls.length)
 			{
 				right_arrow.setVisibility(View.INVISIBLE);
 			}
@@ -79,9 +79,9 @@ public class Floorplanactivity extends Activity {
 					public void onClick(View arg0) {
 						
 						
-						int currentPage = view2.getCurrentItem();
+						int currentPage = viewPager.getCurrentItem();
 						int nextPage = currentPage + 1;
-					view2.setCurrentItem(nextPage, true);   
+					viewPager.setCurrentItem(nextPage, true);   
 					
 					}
 				});
@@ -93,15 +93,15 @@ public class Floorplanactivity extends Activity {
 					public void onClick(View arg0) {
 						
 						
-						int currentPage = view2.getCurrentItem();
+						int currentPage = viewPager.getCurrentItem();
 						int next = currentPage - 1;
-					view2.setCurrentItem(next, true);   
+					viewPager.setCurrentItem(next, true);   
 					
 					}
 				});
 				
 			
-			view2.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
+			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 				@Override
 				public void onPageScrollStateChanged(int arg0) {
@@ -115,15 +115,15 @@ public class Floorplanactivity extends Activity {
 
 				@Override
 				public void onPageSelected(int position) {
-					maintain=position+1;
+					page=position+1;
 					
-					count.setText(""+maintain+"/"+timeImages.length);
+					count.setText(""+page+"/"+imageUrls.length);
 					
-                    if(maintain==timeImages.length)
+                    if(page==imageUrls.length)
                     {
                     	 right_arrow.setVisibility(View.INVISIBLE);
                     	 left_arrow.setVisibility(View.VISIBLE);
-                    }else if(maintain==1)
+                    }else if(page==1)
                     {
                     	left_arrow.setVisibility(View.INVISIBLE);
                     	right_arrow.setVisibility(View.VISIBLE);

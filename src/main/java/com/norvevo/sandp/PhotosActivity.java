@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 public class PhotosActivity extends FragmentActivity {
 	ViewPager viewPager;
-	String[] coreTargets;
+	String[] imageUrls;
 	Context context;
 	MainAdapter adapter1;
 	String contact = Config.call;
 	LinearLayout call;
-	public int maintain;
+	public int page;
 	TextView count;
 
 	@Override
@@ -31,11 +31,11 @@ public class PhotosActivity extends FragmentActivity {
 		int pos = b.getInt("pos");
 		final TextView left_arrow = (TextView) findViewById(R.id.left_arrow);
 		final TextView right_arrow = (TextView) findViewById(R.id.right_arrow);
-		maintain = pos + 1;
+		page = pos + 1;
 		this.context = this;
-		coreTargets = MainActivity.galleryUrls;
+		imageUrls = MainActivity.galleryUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		adapter1 = new MainAdapter(coreTargets);
+		adapter1 = new MainAdapter(imageUrls);
 		viewPager.setAdapter(adapter1);
 		viewPager.setCurrentItem(pos);
 		call = (LinearLayout) findViewById(R.id.contact);
@@ -50,12 +50,12 @@ public class PhotosActivity extends FragmentActivity {
 		 left_arrow.setText(new String(new char[] {}));
 		 right_arrow.setText(new String(new char[] {}));
 		count = (TextView) findViewById(R.id.count);
-		count.setText((pos + 1) + "/" + coreTargets.length);
+		count.setText((pos + 1) + "/" + imageUrls.length);
 
-		if (maintain == 1) {
+		if (page == 1) {
 			left_arrow.setVisibility(View.INVISIBLE);
 		}
-		if (maintain == coreTargets.length) {
+		if (page == imageUrls.length) {
 			right_arrow.setVisibility(View.INVISIBLE);
 		}
 		call.setOnClickListener(new View.OnClickListener() {
@@ -83,14 +83,14 @@ public class PhotosActivity extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int arg0) {
-				maintain = arg0 + 1;
-				count.setText(maintain + "/" + coreTargets.length);
-				if (maintain == coreTargets.length) {
+				page = arg0 + 1;
+				count.setText(page + "/" + imageUrls.length);
+				if (page == imageUrls.length) {
 					right_arrow.setVisibility(View.INVISIBLE);
-					if (maintain != 1) {
+					if (page != 1) {
 						left_arrow.setVisibility(View.VISIBLE);
 					}
-				} else if (maintain == 1) {
+				} else if (page == 1) {
 					left_arrow.setVisibility(View.INVISIBLE);
 					right_arrow.setVisibility(View.VISIBLE);
 				} else {

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 public class PhotosActivity1 extends FragmentActivity {
 	ViewPager viewPager;
-	String[] coreTargets;
+	String[] imageUrls;
 	MainAdapter adapter1;
 	LinearLayout call;
 	Context context;
 	String contact = Config.call;
-	public int maintain;
+	public int page;
 	TextView count;
 
 	@Override
@@ -29,10 +29,10 @@ public class PhotosActivity1 extends FragmentActivity {
 		Intent intent = getIntent();
 		Bundle b = intent.getExtras();
 		int pos = b.getInt("pos");
-		maintain = pos + 1;
+		page = pos + 1;
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		coreTargets = MainActivity.currentStatusUrls;
-		adapter1 = new MainAdapter(coreTargets);
+		imageUrls = MainActivity.currentStatusUrls;
+		adapter1 = new MainAdapter(imageUrls);
 		viewPager.setAdapter(adapter1);
 		viewPager.setCurrentItem(pos);
 		call = (LinearLayout) findViewById(R.id.contact);
@@ -51,12 +51,12 @@ public class PhotosActivity1 extends FragmentActivity {
 		 right_arrow.setText(new String(new char[] {}));
 	     
 		count = (TextView) findViewById(R.id.count);
-		count.setText((pos + 1) + "/" + coreTargets.length);
+		count.setText((pos + 1) + "/" + imageUrls.length);
 
-		if (maintain == 1) {
+		if (page == 1) {
 			left_arrow.setVisibility(View.INVISIBLE);
 		}
-		if (maintain == coreTargets.length) {
+		if (page == imageUrls.length) {
 			right_arrow.setVisibility(View.INVISIBLE);
 		}
 		call.setOnClickListener(new View.OnClickListener() {
@@ -84,14 +84,14 @@ public class PhotosActivity1 extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int arg0) {
-				maintain = arg0 + 1;
-				count.setText(maintain + "/" + coreTargets.length);
-				if (maintain == coreTargets.length) {
+				page = arg0 + 1;
+				count.setText(page + "/" + imageUrls.length);
+				if (page == imageUrls.length) {
 					right_arrow.setVisibility(View.INVISIBLE);
-					if (maintain != 1) {
+					if (page != 1) {
 						left_arrow.setVisibility(View.VISIBLE);
 					}
-				} else if (maintain == 1) {
+				} else if (page == 1) {
 					left_arrow.setVisibility(View.INVISIBLE);
 					right_arrow.setVisibility(View.VISIBLE);
 				} else {

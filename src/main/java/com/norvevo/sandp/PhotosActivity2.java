@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 public class PhotosActivity2 extends FragmentActivity {
 	ViewPager viewPager;
-	String[] coreTargets;
+	String[] imageUrls;
 	MainAdapter adapter1;
 	LinearLayout call;
 	Context context;
 	String contact = Config.call;
-	public int maintain = 0;
+	public int page = 0;
 	TextView count;
 
 	@Override
@@ -27,9 +27,9 @@ public class PhotosActivity2 extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photos_layout);
 		this.context = this;
-		coreTargets = MainActivity.galleryUrls;
+		imageUrls = MainActivity.galleryUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		adapter1 = new MainAdapter(coreTargets);
+		adapter1 = new MainAdapter(imageUrls);
 		viewPager.setAdapter(adapter1);
 		call = (LinearLayout) findViewById(R.id.contact);
 		final TextView left_arrow = (TextView) findViewById(R.id.left_arrow);
@@ -44,12 +44,12 @@ public class PhotosActivity2 extends FragmentActivity {
 		left_arrow.setText(new String(new char[] {}));
 		right_arrow.setText(new String(new char[] {}));
 		count = (TextView) findViewById(R.id.count);
-		count.setText((maintain + 1) + "/" + coreTargets.length);
+		count.setText((page + 1) + "/" + imageUrls.length);
 
-		if (maintain + 1 == 1) {
+		if (page + 1 == 1) {
 			left_arrow.setVisibility(View.INVISIBLE);
 		}
-		if (maintain + 1 == coreTargets.length) {
+		if (page + 1 == imageUrls.length) {
 			right_arrow.setVisibility(View.INVISIBLE);
 		}
 
@@ -77,14 +77,14 @@ public class PhotosActivity2 extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int arg0) {
-				maintain = arg0 + 1;
-				count.setText(maintain + "/" + coreTargets.length);
-				if (maintain == coreTargets.length) {
+				page = arg0 + 1;
+				count.setText(page + "/" + imageUrls.length);
+				if (page == imageUrls.length) {
 					right_arrow.setVisibility(View.INVISIBLE);
-					if (maintain != 1) {
+					if (page != 1) {
 						left_arrow.setVisibility(View.VISIBLE);
 					}
-				} else if (maintain == 1) {
+				} else if (page == 1) {
 					left_arrow.setVisibility(View.INVISIBLE);
 					right_arrow.setVisibility(View.VISIBLE);
 				} else {

@@ -17,21 +17,21 @@ public class SongsActivity extends FragmentActivity {
 	String contact = Config.call;
 	MainAdapter adapter1;
 	LinearLayout call;
-	String[] coreTargets;
+	String[] imageUrls;
 	RelativeLayout rl1;
 	TextView count;
-	public int maintain = 0;
+	public int page = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.songs_layout);
 
-		final String[] coreTargets = MainActivity.floorplanUrls;
+		final String[] imageUrls = MainActivity.floorplanUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager1);
 		count = (TextView) findViewById(R.id.count);
 
-		adapter1 = new MainAdapter(coreTargets);
+		adapter1 = new MainAdapter(imageUrls);
 		viewPager.setAdapter(adapter1);
 
 		final TextView left_arrow = (TextView) findViewById(R.id.left_arrow);
@@ -48,10 +48,10 @@ public class SongsActivity extends FragmentActivity {
 		right_arrow.setTextColor(Color.GRAY);
 
 		call = (LinearLayout) findViewById(R.id.contact);
-		count.setText((maintain + 1) + "/" + coreTargets.length);
-		if (maintain + 1 == 1)
+		count.setText((page + 1) + "/" + imageUrls.length);
+		if (page + 1 == 1)
 			left_arrow.setVisibility(View.INVISIBLE);
-		if ((maintain + 1) == coreTargets.length)
+		if ((page + 1) == imageUrls.length)
 			right_arrow.setVisibility(View.INVISIBLE);
 
 		call.setOnClickListener(new View.OnClickListener() {
@@ -67,13 +67,13 @@ public class SongsActivity extends FragmentActivity {
 				.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 					@Override
 					public void onPageSelected(int position) {
-						maintain = position + 1;
-						count.setText(maintain + "/" + coreTargets.length);
+						page = position + 1;
+						count.setText(page + "/" + imageUrls.length);
 
-						if (maintain == coreTargets.length) {
+						if (page == imageUrls.length) {
 							right_arrow.setVisibility(View.INVISIBLE);
 							left_arrow.setVisibility(View.VISIBLE);
-						} else if (maintain == 1) {
+						} else if (page == 1) {
 							left_arrow.setVisibility(View.INVISIBLE);
 							right_arrow.setVisibility(View.VISIBLE);
 						} else {

@@ -17,10 +17,10 @@ public class SongsActivity2 extends FragmentActivity {
 	String contact = Config.call;
 	MainAdapter adapter1;
 	LinearLayout call;
-	String[] coreTargets;
+	String[] imageUrls;
 	RelativeLayout rl1;
 	TextView count;
-	public int maintain;
+	public int page;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,13 +29,13 @@ public class SongsActivity2 extends FragmentActivity {
 
 		Bundle extras = getIntent().getExtras();
 		int p = extras.getInt("pos");
-		maintain = p + 1;
+		page = p + 1;
 
-		final String[] coreTargets = MainActivity.floorplanUrls;
+		final String[] imageUrls = MainActivity.floorplanUrls;
 		viewPager = (ViewPager) findViewById(R.id.pager1);
 		count = (TextView) findViewById(R.id.count);
 
-		adapter1 = new MainAdapter(coreTargets);
+		adapter1 = new MainAdapter(imageUrls);
 		viewPager.setAdapter(adapter1);
 		viewPager.setCurrentItem(p);
 
@@ -54,10 +54,10 @@ public class SongsActivity2 extends FragmentActivity {
 
 		call = (LinearLayout) findViewById(R.id.contact);
 
-		count.setText((p + 1) + "/" + coreTargets.length);
-		if (maintain == 1)
+		count.setText((p + 1) + "/" + imageUrls.length);
+		if (page == 1)
 			left_arrow.setVisibility(View.INVISIBLE);
-		if ((maintain) == coreTargets.length)
+		if ((page) == imageUrls.length)
 			right_arrow.setVisibility(View.INVISIBLE);
 
 		call.setOnClickListener(new View.OnClickListener() {
@@ -73,13 +73,13 @@ public class SongsActivity2 extends FragmentActivity {
 				.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 					@Override
 					public void onPageSelected(int position) {
-						maintain = position + 1;
-						count.setText(maintain + "/" + coreTargets.length);
+						page = position + 1;
+						count.setText(page + "/" + imageUrls.length);
 
-						if (maintain == coreTargets.length) {
+						if (page == imageUrls.length) {
 							right_arrow.setVisibility(View.INVISIBLE);
 							left_arrow.setVisibility(View.VISIBLE);
-						} else if (maintain == 1) {
+						} else if (page == 1) {
 							left_arrow.setVisibility(View.INVISIBLE);
 							right_arrow.setVisibility(View.VISIBLE);
 						} else {
