@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 	static String[] galleryUrls, floorplanUrls, currentStatusUrls, unitTypes;
 	static final String[] numbers = { "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
-	String BHK, Bhktype, Bview, Bview1, Price;
+	String BHK, Bhktype, Bview, specification, Price;
 	private NavDrawerListAdapter adapter;
 	ArrayAdapter<String> adapter1;
 	TextView addbar;
@@ -947,12 +947,12 @@ public class MainActivity extends Activity {
 		try {
 			JSONObject Mainjson = new JSONObject(vino);
 
-			JSONObject obj2 = Mainjson.getJSONObject("VIEWDETAILS");
-			JSONObject response = obj2.getJSONObject("UNITDETAILS");
-			units = response.getJSONArray("UNIT");
-			offerstatus = obj2.getInt("OFFSTATUS");
+			JSONObject viewDetails = Mainjson.getJSONObject("VIEWDETAILS");
+			JSONObject unitDetails = viewDetails.getJSONObject("UNITDETAILS");
+			units = unitDetails.getJSONArray("UNIT");
+			offerstatus = viewDetails.getInt("OFFSTATUS");
 			if (offerstatus == 1) {
-				offerurl = obj2.getString("OFFDESC");
+				offerurl = viewDetails.getString("OFFDESC");
 				offer.setVisibility(View.VISIBLE);
 				offerstng.setVisibility(View.VISIBLE);
 				offerstng.setText("" + offerurl);
@@ -960,8 +960,8 @@ public class MainActivity extends Activity {
 				offer.setVisibility(View.GONE);
 				offerstng.setVisibility(View.GONE);
 			}
-			videostatus = obj2.getInt("BUILDERVIDEOEXISTS");
-			payment = obj2.getString("PROJECTBOOKINGANDPAYMENTS");
+			videostatus = viewDetails.getInt("BUILDERVIDEOEXISTS");
+			payment = viewDetails.getString("PROJECTBOOKINGANDPAYMENTS");
 			System.out.print("-----------------PROJECTBOOKINGANDPAYMENTS----------" + payment);
 
 			if (payment.equals("null")) {
@@ -979,22 +979,22 @@ public class MainActivity extends Activity {
 			}
 			if (videostatus == 1) {
 				vflag = 1;
-				videoId = obj2.getString("BUILDERVIDEOURL");
+				videoId = viewDetails.getString("BUILDERVIDEOURL");
 				youtube.setVisibility(View.VISIBLE);
 			} else {
 				vflag = 0;
 				youtube.setVisibility(View.GONE);
 			}
-			JSONArray amenityArray = obj2.getJSONArray("PROJECTAMENITIESNEW");
+			JSONArray amenityArray = viewDetails.getJSONArray("PROJECTAMENITIESNEW");
 			// Built Area
-			builtarea = obj2.getString("BUILTUPAREA");
+			builtarea = viewDetails.getString("BUILTUPAREA");
 
 			areaParts = builtarea.split("\\-");
 
-			price = obj2.getString("PRICE");
+			price = viewDetails.getString("PRICE");
 			priceParts = price.split("\\-");
 
-			JSONArray album = obj2.getJSONArray("ALBUM");
+			JSONArray album = viewDetails.getJSONArray("ALBUM");
 			System.out.println("****************UNITDETAILS String*************************" + units.length());
 
 			imgurl = new String[100];
@@ -1089,36 +1089,36 @@ public class MainActivity extends Activity {
 			mStrings = new String[100];
 			mcurrrent = new String[100];
 
-			project_name = obj2.getString("PROJECTTITLE");
-			project_des = obj2.getString("PROPERTYDESC");
+			project_name = viewDetails.getString("PROJECTTITLE");
+			project_des = viewDetails.getString("PROPERTYDESC");
 
-			fnpurl = obj2.getString("LISTINGURL");
-			Bview1 = obj2.getString("SPECIFICATION");
+			fnpurl = viewDetails.getString("LISTINGURL");
+			specification = viewDetails.getString("SPECIFICATION");
 
 			// For Latitude & Longitude
-			lat = obj2.getDouble("LATTITUDE");
-			longi = obj2.getDouble("LONGITUDE");
+			lat = viewDetails.getDouble("LATTITUDE");
+			longi = viewDetails.getDouble("LONGITUDE");
 
-			city = obj2.getString("CITY");
-			location = obj2.getString("LOCALITY");
-			project_title = obj2.getString("PROJECTTITLE");
-			property_title = obj2.getString("PROPERTYTITLE");
+			city = viewDetails.getString("CITY");
+			location = viewDetails.getString("LOCALITY");
+			project_title = viewDetails.getString("PROJECTTITLE");
+			property_title = viewDetails.getString("PROPERTYTITLE");
 
-			prologostatus = obj2.getInt("PROJECTLOGOEXISTS");
+			prologostatus = viewDetails.getInt("PROJECTLOGOEXISTS");
 			if (prologostatus == 1) {
-				prologo = obj2.getString("PROJECTLOGOURL");
+				prologo = viewDetails.getString("PROJECTLOGOURL");
 			} else {
 				prologo = "http://images.realty.example/homepage/images/no-logo2.jpg";
 			}
 
-			listingid = obj2.getString("");
+			listingid = viewDetails.getString("");
 
-			bdroom = obj2.getString("BEDROOMS");
+			bdroom = viewDetails.getString("BEDROOMS");
 			vrmno = "";
-			brochurestatus = obj2.getInt("BRCHSTATUS");
+			brochurestatus = viewDetails.getInt("BRCHSTATUS");
 
 			if (brochurestatus == 1) {
-				brochure = obj2.getString("BRCHURL");
+				brochure = viewDetails.getString("BRCHURL");
 			}
 			if (loanstatus == 1) {
 				relloan.setVisibility(View.VISIBLE);
@@ -1486,23 +1486,23 @@ public class MainActivity extends Activity {
 		text += "</body></html>";
 		pv.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 
-		if (Bview1.equals("null")) {
+		if (specification.equals("null")) {
 			img8.setVisibility(View.GONE);
 			rela.setVisibility(View.GONE);
 			more.setVisibility(View.GONE);
 			less.setVisibility(View.GONE);
-		} else if (Bview1.length() < 20) {
+		} else if (specification.length() < 20) {
 			String text1 = "<html> ";
 
 			text1 += "<body style=\"font-family:sans-serif;color:#555555\" ><p style='text-align:justify'> ";
-			text1 += Bview1;
+			text1 += specification;
 			text1 += "</p></body></html>";
 			Bv.loadDataWithBaseURL(null, text1, "text/html", "utf-8", null);
 		} else {
 			String text1 = "<html> ";
 
 			text1 += "<body style=\"font-family:sans-serif;color:#555555\" ><p style='text-align:justify'> ";
-			text1 += Bview1;
+			text1 += specification;
 			text1 += "</p></body></html>";
 			Bv.loadDataWithBaseURL(null, text1, "text/html", "utf-8", null);
 		}
