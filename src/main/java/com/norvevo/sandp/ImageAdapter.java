@@ -12,11 +12,11 @@ import java.util.ArrayList;
 
 public class ImageAdapter extends BaseAdapter {
 	private Context context;
-	private final ArrayList<String> mobileValues;
+	private final ArrayList<String> amenities;
 	Typeface tf;
-	public ImageAdapter(Context context, ArrayList<String> mobileValues) {
+	public ImageAdapter(Context context, ArrayList<String> amenities) {
 		this.context = context;
-		this.mobileValues = mobileValues;
+		this.amenities = amenities;
 		tf = Typeface.createFromAsset(context.getAssets(),"AmenitiesFont.ttf");
 	}
  
@@ -40,11 +40,11 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		
 		final TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
-		TextView imageView = (TextView) gridView.findViewById(R.id.grid_item_image);
-		imageView.setTypeface(tf);
+		TextView icon = (TextView) gridView.findViewById(R.id.grid_item_image);
+		icon.setTypeface(tf);
 		
-		 String mobile = mobileValues.get(position);
-		 int m=mobile.length();
+		 String amenity = amenities.get(position);
+		 int m=amenity.length();
 
 		 if(m<=10)
 		 {
@@ -55,213 +55,213 @@ public class ImageAdapter extends BaseAdapter {
 		 {
 			 textView.setPadding(0, 0, 0, 0);
 		 }
-		 imageView.setText(new String (new char[] {}));
-		 textView.setText(mobile);
+		 icon.setText(new String (new char[] {}));
+		 textView.setText(amenity);
 		 
-		 if(mobile.equals("CLUBHOUSEAVAILABLE"))
+		 if(amenity.equals("CLUBHOUSEAVAILABLE"))
 		 {
 			 
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Club House");
-		 }else if(mobile.equals("VASTUCOMPLIANT"))
+		 }else if(amenity.equals("VASTUCOMPLIANT"))
 		 {
 			 
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Vastu Compliant");
 		 }
-		 else if(mobile.equals("ADDNLOTHERROOMSAVAILABLE"))
+		 else if(amenity.equals("ADDNLOTHERROOMSAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Additional Rooms");
 		 }
-		 else if(mobile.equals("SWIMMINGPOOLAVAILABLE"))
+		 else if(amenity.equals("SWIMMINGPOOLAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Swimming Pool");
 		 }
-		 else if(mobile.equals("FRONTAGEVISIBILITYAVAILABLE"))
+		 else if(amenity.equals("FRONTAGEVISIBILITYAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Frontage Visibility");
 		 }
-		 else if(mobile.equals("ROADDIRECTENTRANCEAVAILABLE"))
+		 else if(amenity.equals("ROADDIRECTENTRANCEAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Road Directentrance Available");
 		 }
-		 else if(mobile.equals("CONFERENCEROOMAVAILABLE"))
+		 else if(amenity.equals("CONFERENCEROOMAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Conference Roomz");
 		 }
-		 else if(mobile.equals("CAFETARIAAVAILABLE"))
+		 else if(amenity.equals("CAFETARIAAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Cafetaria");
 		 }
-		 else if(mobile.equals("INTERNETCONNECTIVITYAVAILABLE"))
+		 else if(amenity.equals("INTERNETCONNECTIVITYAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Internet Connectivity");
 		 }
-		 else if(mobile.equals("DEDICATEDTELEPHONELINEAVAILABLE"))
+		 else if(amenity.equals("DEDICATEDTELEPHONELINEAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Dedicated Telephone Line");
 		 }
-		 else if(mobile.equals("FAXFACILITYAVAILABLE"))
+		 else if(amenity.equals("FAXFACILITYAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Fax Facility");
 		 }
-		 else if(mobile.equals("PHOTOCOPIERAVAILABLE"))
+		 else if(amenity.equals("PHOTOCOPIERAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Photo Copier");
 		 }
-		 else if(mobile.equals("SECRETARIALSERVICEAVAILABLE"))
+		 else if(amenity.equals("SECRETARIALSERVICEAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Secretarial Service");
 		 }
-		 else if(mobile.equals("TRAVELDESKAVAILABLE"))
+		 else if(amenity.equals("TRAVELDESKAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Travel Desk");
 		 }
-		 else if(mobile.equals("VIDEOCONFERENCEAVAILABLE"))
+		 else if(amenity.equals("VIDEOCONFERENCEAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Video Conference");
 		 }
-		 else if(mobile.equals("PRIVATETERRACEAVAILABLE"))
+		 else if(amenity.equals("PRIVATETERRACEAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Private Terrace");
 		 }
-		 else if(mobile.equals("BALCONYAVAILABLE"))
+		 else if(amenity.equals("BALCONYAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Balcony");
 		 }
-		 else if(mobile.equals("HEATINGFACILITYAVAILABLE"))
+		 else if(amenity.equals("HEATINGFACILITYAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Heating Facility");
 		 }
-		 else if(mobile.equals("WASTEDISPOSALAVAILABLE"))
+		 else if(amenity.equals("WASTEDISPOSALAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Waste Disposal");
 		 }
-		 else if(mobile.equals("POWERBACKUPAVAILABLE"))
+		 else if(amenity.equals("POWERBACKUPAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Power Backup");
 		 }
-		 else if(mobile.equals("MAINTENANCESTAFFAVAILABLE"))
+		 else if(amenity.equals("MAINTENANCESTAFFAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Maintenance Staff");
 		 }
-		 else if(mobile.equals("SERVICELIFTAVAILABLE"))
+		 else if(amenity.equals("SERVICELIFTAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Service Lift");
 		 }
-		 else if(mobile.equals("ELECTRONICSECURITYAVAILABLE"))
+		 else if(amenity.equals("ELECTRONICSECURITYAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Electronic Security");
 		 }
-		 else if(mobile.equals("SECURITYPERSONNELAVAILABLE"))
+		 else if(amenity.equals("SECURITYPERSONNELAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Security Personnel");
 		 }
-		 else if(mobile.equals("SECURITYINTERCOMAVAILABLE"))
+		 else if(amenity.equals("SECURITYINTERCOMAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Security Intercom");
 		 }
-		 else if(mobile.equals("RAINWATERHARVESTINGAVAILABLE"))
+		 else if(amenity.equals("RAINWATERHARVESTINGAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Rainwater Harvesting");
 		 }
-		 else if(mobile.equals("THEMEDGARDENAVAILABLE"))
+		 else if(amenity.equals("THEMEDGARDENAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Themed Garden");
 		 }
-		 else if(mobile.equals("RIVERVIEWAVAILABLE"))
+		 else if(amenity.equals("RIVERVIEWAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Riverview");
 		 }
-		 else if(mobile.equals("PROPERTYPHOTOAVAILABLE"))
+		 else if(amenity.equals("PROPERTYPHOTOAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Property Photo");
 		 }
-		 else if(mobile.equals("FIREALARMAVAILABLE"))
+		 else if(amenity.equals("FIREALARMAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Fire Alarm");
 		 }
-		 else if(mobile.equals("RECREATIONFACILITIESAVAILABLE"))
+		 else if(amenity.equals("RECREATIONFACILITIESAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Recreation Facilities");
 		 }
-		 else if(mobile.equals("VISITORPARKINGAVAILABLE"))
+		 else if(amenity.equals("VISITORPARKINGAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Visitor Parking");
 		 }
-		 else if(mobile.equals("MAINTENANCESTAFFAVAILABLE"))
+		 else if(amenity.equals("MAINTENANCESTAFFAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Maintenance Staff");
 		 }
-		 else if(mobile.equals("GARDENAVAILABLE"))
+		 else if(amenity.equals("GARDENAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Garden");
 		 }
-		 else if(mobile.equals("PLAYAREAAVAILABLE"))
+		 else if(amenity.equals("PLAYAREAAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Play Area");
 		 }
-		 else if(mobile.equals("BURGLARALARMAVAILABLE"))
+		 else if(amenity.equals("BURGLARALARMAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Burglar Alarm");
 		 }
-		 else if(mobile.equals("HEALTHFACILITIESAVAILABLE"))
+		 else if(amenity.equals("HEALTHFACILITIESAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Health Facilities");
 		 }
-		 else if(mobile.equals("STUDYROOMAVAILABLE"))
+		 else if(amenity.equals("STUDYROOMAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Study Room");
 		 }
-		 else if(mobile.equals("DININGROOMAVAILABLE"))
+		 else if(amenity.equals("DININGROOMAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Dining Room");
 		 }
-		 else if(mobile.equals("SERVANTROOMAVAILABLE"))
+		 else if(amenity.equals("SERVANTROOMAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Servant Room");
 		 }
-		 else if(mobile.equals("POOJAROOMAVAILABLE"))
+		 else if(amenity.equals("POOJAROOMAVAILABLE"))
 		 {
-			 imageView.setText(new String (new char[] {}));
+			 icon.setText(new String (new char[] {}));
 			 textView.setText("Pooja Room");
 		 }
 
@@ -270,7 +270,7 @@ public class ImageAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return mobileValues.size();
+		return amenities.size();
 	}
 	@Override
 	public Object getItem(int arg0) {
