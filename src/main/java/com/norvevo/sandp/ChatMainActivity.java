@@ -343,7 +343,7 @@ public class ChatMainActivity extends Activity implements ThreadFactory {
 		refreshAdapter();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter
-				.addAction("in.robot.gcm" + ".commandaction");
+				.addAction("in.robot.gcm.commandaction");
 		registerReceiver(commandAction, intentFilter);
 	}
 
